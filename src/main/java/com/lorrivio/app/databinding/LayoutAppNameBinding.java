@@ -1,0 +1,57 @@
+package com.lorrivio.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.lorrivio.app.R;
+
+/**
+ * The layout is a single TextView, so the root is the whole binding and no child lookups are
+ * needed.
+ */
+public final class LayoutAppNameBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  private LayoutAppNameBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutAppNameBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutAppNameBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_app_name, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutAppNameBinding bind(@NonNull View rootView) {
+    // Without child lookups nothing else rejects null, and casting null would succeed. This check
+    // keeps the root non-null.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new LayoutAppNameBinding((TextView) rootView);
+  }
+}
