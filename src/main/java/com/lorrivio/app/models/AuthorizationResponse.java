@@ -1,0 +1,9 @@
+package com.lorrivio.app.models;
+
+public class AuthorizationResponse extends BaseResponse {
+    private UserModel data;
+
+    public UserModel getData() {
+        return data;
+    }
+}

@@ -1,0 +1,38 @@
+package com.lorrivio.app.utils;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A server handed to MainActivity in its start intent. */
+public class Server implements Parcelable {
+    private final String country;
+    private final String ip;
+
+    public Server(String country, String ip) {
+        this.country = country;
+        this.ip = ip;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(country);
+        dest.writeString(ip);
+    }
+
+    public static final Creator<Server> CREATOR = new Creator<Server>() {
+        @Override
+        public Server createFromParcel(Parcel in) {
+            return new Server(in.readString(), in.readString());
+        }
+
+        @Override
+        public Server[] newArray(int size) {
+            return new Server[size];
+        }
+    };
+}

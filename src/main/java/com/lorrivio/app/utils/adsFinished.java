@@ -1,0 +1,5 @@
+package com.lorrivio.app.utils;
+
+/** Posted on EventBus when the ad is closed. */
+public class adsFinished {
+}
