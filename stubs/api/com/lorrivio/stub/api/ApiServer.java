@@ -85,6 +85,7 @@ public class ApiServer {
     private final JsonObject config, initial, plans, ads;
     private final JsonArray languages;
     private final List<Object> servers = new ArrayList<>();
+    private boolean serversListed = true;
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Device> devices = new HashMap<>();
     private final Map<String, Payment> payments = new HashMap<>();
@@ -176,15 +177,8 @@ public class ApiServer {
         return true;
     }
 
-    /** Test hook, support's side: answers a ticket (a message with from_user false). */
-    public synchronized boolean supportReply(int ticketId, String content) {
-        for (Account a : accounts) for (Ticket t : a.tickets) if (t.id == ticketId) {
-            t.messages.add(message(t.id, content, false));
-            t.status = "answered";
-            return true;
-        }
-        return false;
-    }
+    /** Test hook: whether "vps" lists the servers of the data (false: an empty list). */
+    public synchronized void setServersListed(boolean listed) { serversListed = listed; }
 
     public static void main(String[] args) {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8480);
@@ -272,7 +266,7 @@ public class ApiServer {
                 if (u == null) return msg(404, "No account is registered with this e-mail");
                 return msg(200, "A link to reset your password has been sent to " + u.login);
             }
-            case "GET vps": return json(200, map("status", 200, "message", "ok", "data", servers));
+            case "GET vps": return json(200, map("status", 200, "message", "ok", "data", serversListed ? servers : List.of()));
             case "GET ads":
                 if (a == null) return unauthorized();
                 return json(200, map("initial", map("ads", active(a) && a.plan.plan.get("price").getAsDouble() == 0 ? ads : null)));

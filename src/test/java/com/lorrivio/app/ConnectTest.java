@@ -1,0 +1,281 @@
+package com.lorrivio.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.IBinder;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lorrivio.app.models.UserModel;
+import com.lorrivio.app.models.VPSModel;
+import com.lorrivio.app.service.BaseRetrofitClient;
+import com.lorrivio.app.service.SubscriptionServices;
+import com.lorrivio.app.service.UserServices;
+import com.lorrivio.app.utils.BaseUtils;
+import com.lorrivio.cisco.VpnProfile;
+import com.lorrivio.cisco.api.GrantPermissionsActivity;
+import com.lorrivio.cisco.core.OpenVpnService;
+import com.lorrivio.cisco.core.ProfileManager;
+import com.lorrivio.stub.api.ApiServer;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
+import de.blinkt.openvpn.core.VpnStatus;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+    private final String uuidKey = app.getPackageName() + ".UUID";
+    private ApiServer api;
+    private OpenVPNService vpn;
+    private OpenVpnService cisco;
+    private boolean started;
+
+    @Before
+    public void setUp() throws Exception {
+        api = TestHost.api();
+        TestHost.prefs().edit().putInt("automatic_switching_seconds", 2).commit();
+        BaseUtils.shared().setLanguageValues(new JSONObject(
+                Files.readString(Paths.get("stubs/data/lang_en.json"))).getJSONObject("data"));
+        vpn = Robolectric.buildService(OpenVPNService.class).create().get();
+        cisco = Robolectric.buildService(OpenVpnService.class).create().get();
+        bind(new Intent(app, OpenVpnService.class), cisco.onBind(new Intent()));
+        bind(new Intent(app, OpenVPNService.class).setAction(OpenVPNService.START_SERVICE),
+                vpn.onBind(new Intent(OpenVPNService.START_SERVICE)));
+        paid();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        cisco.stopVPN();
+        if (started) {
+            vpn.getManagement().stopVPN(false);
+            TestHost.waitFor(() -> !VpnStatus.isVPNActive());
+        }
+        TestHost.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        for (ActivityController<MainActivity> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    /** Jobs 19 and 22: VPN permission, profile from the config, connected with the server's IP and traffic; the button disconnects. */
+    @Test
+    public void openVpnConnectsAndDisconnects() throws Exception {
+        MainActivity main = main();
+        pick(main, server(main, "Germany"));
+        click(main, R.id._connect_button);
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertNull(startedVpn());
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
+        Intent start = runStarted();
+        de.blinkt.openvpn.VpnProfile profile = de.blinkt.openvpn.core.ProfileManager.getInstance(app)
+                .get(start.getStringExtra(VPNLaunchHelper.EXTRA_PROFILE_UUID));
+        assertEquals("Germany", profile.mName);
+        assertEquals("trial-de", profile.mUsername);
+        assertEquals("tr1al-de", profile.mPassword);
+        assertEquals("" + api.vpnEndpointPort(), profile.mServerPort);
+
+        TestHost.waitFor(() -> "Connected".equals(text(main, R.id.current_status)));
+        assertEquals("127.0.0.1", text(main, R.id.current_ip));
+        TestHost.waitFor(() -> text(main, R.id.download_meter).endsWith(" B") && text(main, R.id.upload_meter).endsWith(" B"));
+
+        click(main, R.id._connect_button);
+        assertEquals("Disconnected", text(main, R.id.current_status));
+        assertEquals("Not connected", text(main, R.id.current_ip));
+        TestHost.waitFor(() -> !VpnStatus.isVPNActive());
+    }
+
+    /** Job 20: a remote that never answers is stopped after the automatic switching seconds. */
+    @Test
+    public void deadRemoteStoppedAfterSwitchingSeconds() throws Exception {
+        ShadowVpnService.setPrepareResult(null);
+        TestHost.prefs().edit().putInt("automatic_switching_seconds", 1).commit();
+        MainActivity main = main();
+        pick(main, server(main, "Netherlands"));
+        click(main, R.id._connect_button);
+        runStarted();
+        TestHost.waitFor(() -> "Connecting...".equals(text(main, R.id.current_status)));
+        TestHost.waitFor(() -> !VpnStatus.isVPNActive());
+        TestHost.waitFor(() -> "Disconnected".equals(text(main, R.id.current_status)));
+        assertEquals("Not connected", text(main, R.id.current_ip));
+    }
+
+    /** Job 19: a config without a remote shows server_error_loading_profile and starts nothing. */
+    @Test
+    public void brokenConfigShowsError() throws Exception {
+        ShadowVpnService.setPrepareResult(null);
+        MainActivity main = main();
+        String cert = Base64.getEncoder().encodeToString("client\ndev tun\n".getBytes(StandardCharsets.UTF_8));
+        pick(main, vps("{country:'Broken',ip:'10.0.0.1',for_trial:true,protocols:{openvpn:{cert:'" + cert
+                + "'},cisco:{available:false}}}"));
+        click(main, R.id._connect_button);
+        assertEquals(main.getString(R.string.server_error_loading_profile), ShadowToast.getTextOfLatestToast());
+        assertNull(startedVpn());
+    }
+
+    /** Job 21: Cisco profile made once and reused with fresh credentials; connected through onUpdate; both disconnects stop it. */
+    @Test
+    public void ciscoProfileReusedAndConnects() throws Exception {
+        MainActivity main = main();
+        assertEquals("United States", text(main, R.id.server_location));
+        click(main, R.id._connect_button);
+        GrantPermissionsActivity grant = TestHost.next(main, GrantPermissionsActivity.class);
+        String uuid = grant.getIntent().getStringExtra(uuidKey);
+        assertEquals(1, ProfileManager.getProfiles().size());
+        assertEquals("127.0.0.1:" + api.vpnEndpointPort(), ProfileManager.get(uuid).serverAddress);
+        shadowOf(grant).receiveResult(shadowOf(grant).getNextStartedActivity(), Activity.RESULT_OK, null);
+        runCisco();
+        TestHost.waitFor(() -> "Connected".equals(text(main, R.id.current_status)));
+        assertEquals("127.0.0.1", text(main, R.id.current_ip));
+        Dialog status = ShadowDialog.getLatestDialog();
+        assertEquals("Connected", ((TextView) status.findViewById(R.id.connection_state)).getText().toString());
+        status.findViewById(R.id.disconnect_button).performClick();
+        TestHost.waitFor(() -> "Disconnected".equals(text(main, R.id.current_status)));
+        assertEquals(OpenVpnService.STATE_DISCONNECTED, cisco.getConnectionState());
+
+        VpnProfile stale = ProfileManager.get(uuid);
+        stale.mPassword = "old";
+        stale.updateAuth();
+        ShadowVpnService.setPrepareResult(null);
+        click(main, R.id._connect_button);
+        grant = TestHost.next(main, GrantPermissionsActivity.class);
+        assertEquals(uuid, grant.getIntent().getStringExtra(uuidKey));
+        assertEquals(1, ProfileManager.getProfiles().size());
+        assertEquals("pr3m-us", ProfileManager.get(uuid).mPassword);
+        runCisco();
+        TestHost.waitFor(() -> "Connected".equals(text(main, R.id.current_status)));
+        click(main, R.id._connect_button);
+        assertEquals("Disconnected", text(main, R.id.current_status));
+        assertEquals(OpenVpnService.STATE_DISCONNECTED, cisco.getConnectionState());
+    }
+
+    /** Job 21: a Cisco host that does not answer leaves the screen disconnected (state 6). */
+    @Test
+    public void ciscoDeadHostDisconnected() throws Exception {
+        ShadowVpnService.setPrepareResult(null);
+        MainActivity main = main();
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        pick(main, vps("{country:'Dead',ip:'10.0.0.2',for_trial:false,protocols:{cisco:{available:true,host:'127.0.0.1:"
+                + port + "',uName:'u',pName:'p'}}}"));
+        click(main, R.id._connect_button);
+        TestHost.next(main, GrantPermissionsActivity.class);
+        runCisco();
+        TestHost.waitFor(() -> main.findViewById(R.id.connect_button_bg).getAnimation() == null);
+        assertEquals(OpenVpnService.STATE_DISCONNECTED, cisco.getConnectionState());
+        assertEquals("Disconnected", text(main, R.id.current_status));
+        assertEquals("Not connected", text(main, R.id.current_ip));
+    }
+
+    private void bind(Intent intent, IBinder binder) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
+    private MainActivity main() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(c);
+        TestHost.waitFor(() -> c.get().dataModels != null);
+        return c.get();
+    }
+
+    private static VPSModel server(MainActivity main, String country) {
+        for (VPSModel v : main.dataModels) {
+            if (v.getCountry().equals(country)) {
+                return v;
+            }
+        }
+        throw new AssertionError(country);
+    }
+
+    private static VPSModel vps(String json) {
+        return new Gson().fromJson(json, VPSModel.class);
+    }
+
+    private static void pick(MainActivity main, VPSModel vps) {
+        EventBus.getDefault().post(new MyCustomEvent(vps));
+        assertEquals(vps.getCountry(), text(main, R.id.server_location));
+    }
+
+    private Intent startedVpn() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.hasExtra(VPNLaunchHelper.EXTRA_PROFILE_UUID)) {
+                assertEquals(OpenVPNService.class.getName(), i.getComponent().getClassName());
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private Intent runStarted() {
+        Intent start = startedVpn();
+        started = true;
+        vpn.onStartCommand(start, 0, 1);
+        return start;
+    }
+
+    private void runCisco() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.hasExtra(uuidKey)) {
+                assertEquals(OpenVpnService.class.getName(), i.getComponent().getClassName());
+                cisco.onStartCommand(i, 0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("no Cisco service started");
+    }
+
+    private void paid() throws Exception {
+        UserModel user = TestHost.signUp().getData();
+        String url = BaseRetrofitClient.getRetrofitInstance(api.baseUrl()).create(SubscriptionServices.class)
+                .registerSubscription(user.getUserKey(), user.getUserToken(), 2, "cb", "zarinpal").execute().body().getData();
+        assertTrue(api.markPaid(url));
+        UserModel fresh = BaseRetrofitClient.getRetrofitInstance(api.baseUrl()).create(UserServices.class)
+                .fetchProfileInfo(user.getUserKey(), user.getUserToken(), "dev").execute().body().getData();
+        assertNotNull(fresh.getPlan());
+        TestHost.prefs().edit().putString("user_info", new Gson().toJson(fresh)).commit();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static void click(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        shadowOf(main.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,267 @@
+package com.lorrivio.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.lorrivio.app.ads.AdsFragment;
+import com.lorrivio.app.models.UserModel;
+import com.lorrivio.app.serverlist.ServerList;
+import com.lorrivio.app.service.BaseRetrofitClient;
+import com.lorrivio.app.service.SubscriptionServices;
+import com.lorrivio.app.service.UserServices;
+import com.lorrivio.app.utils.BaseUtils;
+import com.lorrivio.cisco.core.OpenVpnService;
+import com.lorrivio.stub.api.ApiServer;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
+import de.blinkt.openvpn.core.VpnStatus;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import retrofit2.Retrofit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+    private ApiServer api;
+    private OpenVPNService vpn;
+    private boolean started;
+
+    @Before
+    public void setUp() throws Exception {
+        api = TestHost.api();
+        TestHost.prefs().edit().putInt("automatic_switching_seconds", 2).commit();
+        ShadowVpnService.setPrepareResult(null);
+        BaseUtils.shared().setLanguageValues(new JSONObject(
+                Files.readString(Paths.get("stubs/data/lang_en.json"))).getJSONObject("data"));
+        vpn = Robolectric.buildService(OpenVPNService.class).create().get();
+        OpenVpnService cisco = Robolectric.buildService(OpenVpnService.class).create().get();
+        bind(new Intent(app, OpenVpnService.class), cisco.onBind(new Intent()));
+        bind(new Intent(app, OpenVPNService.class).setAction(OpenVPNService.START_SERVICE),
+                vpn.onBind(new Intent(OpenVPNService.START_SERVICE)));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (started) {
+            vpn.getManagement().stopVPN(false);
+            TestHost.waitFor(() -> !VpnStatus.isVPNActive());
+        }
+        TestHost.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        for (ActivityController<MainActivity> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    /** Job 15: a free user gets the first trial server, a paid user the first premium one. */
+    @Test
+    public void defaultServerFollowsPlan() throws Exception {
+        TestHost.signUp();
+        assertEquals("Germany", text(main(), R.id.server_location));
+        paid();
+        assertEquals("United States", text(main(), R.id.server_location));
+        api.setServersListed(false);
+        try {
+            assertEquals("Nothing to show", text(main(), R.id.server_location));
+        } finally {
+            api.setServersListed(true);
+        }
+    }
+
+    /** Job 16: the list shows both groups; a pick changes the shown server and disconnects. */
+    @Test
+    public void serverListPicksServerAndDisconnects() throws Exception {
+        paid();
+        MainActivity main = openList(main());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.server_list) instanceof ServerList);
+        assertTrue(TestHost.shows(main, "Free servers") && TestHost.shows(main, "Premium servers"));
+        assertEquals(View.GONE, row(main, R.id.trial_rv, "Netherlands").findViewById(R.id.premium_mark_txt).getVisibility());
+        assertEquals(View.VISIBLE, row(main, R.id.premium_rv, "United States").findViewById(R.id.premium_mark_txt).getVisibility());
+        row(main, R.id.premium_rv, "Japan").performClick();
+        TestHost.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.server_list) == null);
+        assertEquals("Japan", text(main, R.id.server_location));
+
+        click(main, R.id._connect_button);
+        runStarted();
+        TestHost.waitFor(() -> "Connected".equals(text(main, R.id.current_status)));
+        row(openList(main), R.id.trial_rv, "Germany").performClick();
+        assertEquals("Germany", text(main, R.id.server_location));
+        assertEquals("Disconnected", text(main, R.id.current_status));
+        TestHost.waitFor(() -> !VpnStatus.isVPNActive());
+    }
+
+    /** Job 17: logged out, no plan, and a free plan on a premium server each get their dialog. */
+    @Test
+    public void connectGateDialogs() throws Exception {
+        MainActivity main = main();
+        click(main, R.id._connect_button);
+        assertEquals("Login required", title());
+
+        UserModel user = TestHost.signUp().getData();
+        api.expirePlan(user.getEmail());
+        refresh(user);
+        click(main, R.id._connect_button);
+        assertEquals("No active plan", title());
+
+        TestHost.signUp();
+        row(openList(main), R.id.premium_rv, "United States").performClick();
+        click(main, R.id._connect_button);
+        assertEquals("Premium server", title());
+        assertNull(startedVpn());
+    }
+
+    /** Job 18: a free plan sees the ad, closing it starts the connection. */
+    @Test
+    public void freePlanAdThenConnection() throws Exception {
+        TestHost.signUp();
+        MainActivity main = main();
+        click(main, R.id._connect_button);
+        TestHost.waitFor(() -> main.findViewById(R.id.ads_image) != null);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.ads_fragment_placeholder) instanceof AdsFragment);
+        assertNull(startedVpn());
+        click(main, R.id.close_ads);
+        assertNotNull(startedVpn());
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.ads_fragment_placeholder));
+
+        MainActivity other = main();
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            BaseUtils.shared().baseApiUrl = "http://127.0.0.1:" + s.getLocalPort() + "/api/";
+        }
+        click(other, R.id._connect_button);
+        TestHost.waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertNotNull(startedVpn());
+    }
+
+    /** Jobs 23 and 24: menu opens MenuActivity; the bell asks a logged-out user to log in, else opens tickets. */
+    @Test
+    public void menuAndBell() throws Exception {
+        MainActivity main = main();
+        click(main, R.id.notification_btn);
+        assertEquals("Login required", title());
+        click(main, R.id.menu_btn);
+        TestHost.next(main, MenuActivity.class);
+        TestHost.signUp();
+        click(main, R.id.notification_btn);
+        TestHost.next(main, TicketsActivity.class);
+    }
+
+    /** Job 25: the main screen's texts are the loaded language's. */
+    @Test
+    public void textsFromLanguageValues() throws Exception {
+        MainActivity main = main();
+        assertEquals("LORRIVIO VPN", text(main, R.id.app_name_txt));
+        assertEquals("Current server", text(main, R.id.current_server_txt));
+        assertEquals("Status", text(main, R.id.status_label_txt));
+        assertEquals("Disconnected", text(main, R.id.current_status));
+    }
+
+    private void bind(Intent intent, IBinder binder) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
+    private MainActivity main() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(c);
+        TestHost.waitFor(() -> c.get().dataModels != null);
+        return c.get();
+    }
+
+    private MainActivity openList(MainActivity main) throws Exception {
+        click(main, R.id.open_server_list);
+        TestHost.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.server_list) != null);
+        return main;
+    }
+
+    private static View row(MainActivity main, int list, String country) {
+        RecyclerView rv = main.findViewById(list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (country.equals(((TextView) row.findViewById(R.id.server_country_txt)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private Intent startedVpn() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.hasExtra(VPNLaunchHelper.EXTRA_PROFILE_UUID)) {
+                assertEquals(OpenVPNService.class.getName(), i.getComponent().getClassName());
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private void runStarted() {
+        Intent start = startedVpn();
+        started = true;
+        vpn.onStartCommand(start, 0, 1);
+    }
+
+    private void paid() throws Exception {
+        UserModel user = TestHost.signUp().getData();
+        String url = retrofit().create(SubscriptionServices.class)
+                .registerSubscription(user.getUserKey(), user.getUserToken(), 2, "cb", "zarinpal").execute().body().getData();
+        assertTrue(api.markPaid(url));
+        refresh(user);
+    }
+
+    private void refresh(UserModel user) throws Exception {
+        UserModel fresh = retrofit().create(UserServices.class)
+                .fetchProfileInfo(user.getUserKey(), user.getUserToken(), "dev").execute().body().getData();
+        TestHost.prefs().edit().putString("user_info", new Gson().toJson(fresh)).commit();
+    }
+
+    private Retrofit retrofit() {
+        return BaseRetrofitClient.getRetrofitInstance(api.baseUrl());
+    }
+
+    private static String title() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        return shadowOf(dialog).getTitle().toString();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static void click(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        shadowOf(main.getMainLooper()).idle();
+    }
+}
