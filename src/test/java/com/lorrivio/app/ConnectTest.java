@@ -1,95 +1,48 @@
 package com.lorrivio.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.IBinder;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lorrivio.app.models.UserModel;
 import com.lorrivio.app.models.VPSModel;
-import com.lorrivio.app.service.BaseRetrofitClient;
-import com.lorrivio.app.service.SubscriptionServices;
-import com.lorrivio.app.service.UserServices;
-import com.lorrivio.app.utils.BaseUtils;
 import com.lorrivio.cisco.VpnProfile;
 import com.lorrivio.cisco.api.GrantPermissionsActivity;
 import com.lorrivio.cisco.core.OpenVpnService;
 import com.lorrivio.cisco.core.ProfileManager;
-import com.lorrivio.stub.api.ApiServer;
 
-import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VPNLaunchHelper;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConnectTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
-    private final String uuidKey = app.getPackageName() + ".UUID";
-    private ApiServer api;
-    private OpenVPNService vpn;
-    private OpenVpnService cisco;
-    private boolean started;
+public class ConnectTest extends MainActivityHost {
 
     @Before
     public void setUp() throws Exception {
-        api = TestHost.api();
-        TestHost.prefs().edit().putInt("automatic_switching_seconds", 2).commit();
-        BaseUtils.shared().setLanguageValues(new JSONObject(
-                Files.readString(Paths.get("stubs/data/lang_en.json"))).getJSONObject("data"));
-        vpn = Robolectric.buildService(OpenVPNService.class).create().get();
-        cisco = Robolectric.buildService(OpenVpnService.class).create().get();
-        bind(new Intent(app, OpenVpnService.class), cisco.onBind(new Intent()));
-        bind(new Intent(app, OpenVPNService.class).setAction(OpenVPNService.START_SERVICE),
-                vpn.onBind(new Intent(OpenVPNService.START_SERVICE)));
         paid();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        cisco.stopVPN();
-        if (started) {
-            vpn.getManagement().stopVPN(false);
-            TestHost.waitFor(() -> !VpnStatus.isVPNActive());
-        }
-        TestHost.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-        for (ActivityController<MainActivity> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
+    private final String uuidKey = app.getPackageName() + ".UUID";
+
+
 
     /** Jobs 19 and 22: VPN permission, profile from the config, connected with the server's IP and traffic; the button disconnects. */
     @Test
@@ -202,16 +155,7 @@ public class ConnectTest {
         assertEquals("Not connected", text(main, R.id.current_ip));
     }
 
-    private void bind(Intent intent, IBinder binder) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
-    }
 
-    private MainActivity main() throws Exception {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(c);
-        TestHost.waitFor(() -> c.get().dataModels != null);
-        return c.get();
-    }
 
     private static VPSModel server(MainActivity main, String country) {
         for (VPSModel v : main.dataModels) {
@@ -231,22 +175,7 @@ public class ConnectTest {
         assertEquals(vps.getCountry(), text(main, R.id.server_location));
     }
 
-    private Intent startedVpn() {
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (i.hasExtra(VPNLaunchHelper.EXTRA_PROFILE_UUID)) {
-                assertEquals(OpenVPNService.class.getName(), i.getComponent().getClassName());
-                return i;
-            }
-        }
-        return null;
-    }
 
-    private Intent runStarted() {
-        Intent start = startedVpn();
-        started = true;
-        vpn.onStartCommand(start, 0, 1);
-        return start;
-    }
 
     private void runCisco() {
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
@@ -259,23 +188,6 @@ public class ConnectTest {
         throw new AssertionError("no Cisco service started");
     }
 
-    private void paid() throws Exception {
-        UserModel user = TestHost.signUp().getData();
-        String url = BaseRetrofitClient.getRetrofitInstance(api.baseUrl()).create(SubscriptionServices.class)
-                .registerSubscription(user.getUserKey(), user.getUserToken(), 2, "cb", "zarinpal").execute().body().getData();
-        assertTrue(api.markPaid(url));
-        UserModel fresh = BaseRetrofitClient.getRetrofitInstance(api.baseUrl()).create(UserServices.class)
-                .fetchProfileInfo(user.getUserKey(), user.getUserToken(), "dev").execute().body().getData();
-        assertNotNull(fresh.getPlan());
-        TestHost.prefs().edit().putString("user_info", new Gson().toJson(fresh)).commit();
-    }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 
-    private static void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(main.getMainLooper()).idle();
-    }
 }

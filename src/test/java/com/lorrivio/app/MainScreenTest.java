@@ -7,83 +7,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.IBinder;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.lorrivio.app.ads.AdsFragment;
 import com.lorrivio.app.models.UserModel;
 import com.lorrivio.app.serverlist.ServerList;
-import com.lorrivio.app.service.BaseRetrofitClient;
-import com.lorrivio.app.service.SubscriptionServices;
-import com.lorrivio.app.service.UserServices;
 import com.lorrivio.app.utils.BaseUtils;
-import com.lorrivio.cisco.core.OpenVpnService;
-import com.lorrivio.stub.api.ApiServer;
 
-import de.blinkt.openvpn.core.OpenVPNService;
-import de.blinkt.openvpn.core.VPNLaunchHelper;
 import de.blinkt.openvpn.core.VpnStatus;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
-    private ApiServer api;
-    private OpenVPNService vpn;
-    private boolean started;
+public class MainScreenTest extends MainActivityHost {
 
     @Before
-    public void setUp() throws Exception {
-        api = TestHost.api();
-        TestHost.prefs().edit().putInt("automatic_switching_seconds", 2).commit();
+    public void setUp() {
         ShadowVpnService.setPrepareResult(null);
-        BaseUtils.shared().setLanguageValues(new JSONObject(
-                Files.readString(Paths.get("stubs/data/lang_en.json"))).getJSONObject("data"));
-        vpn = Robolectric.buildService(OpenVPNService.class).create().get();
-        OpenVpnService cisco = Robolectric.buildService(OpenVpnService.class).create().get();
-        bind(new Intent(app, OpenVpnService.class), cisco.onBind(new Intent()));
-        bind(new Intent(app, OpenVPNService.class).setAction(OpenVPNService.START_SERVICE),
-                vpn.onBind(new Intent(OpenVPNService.START_SERVICE)));
     }
 
-    @After
-    public void tearDown() throws Exception {
-        if (started) {
-            vpn.getManagement().stopVPN(false);
-            TestHost.waitFor(() -> !VpnStatus.isVPNActive());
-        }
-        TestHost.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-        for (ActivityController<MainActivity> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
+
+
 
     /** Job 15: a free user gets the first trial server, a paid user the first premium one. */
     @Test
@@ -164,12 +120,16 @@ public class MainScreenTest {
         assertNotNull(startedVpn());
     }
 
-    /** Jobs 23 and 24: menu opens MenuActivity; the bell asks a logged-out user to log in, else opens tickets. */
+    /** Jobs 14, 23 and 24: menu opens MenuActivity; the bell asks a logged-out user to log in, else opens tickets. */
     @Test
     public void menuAndBell() throws Exception {
         MainActivity main = main();
         click(main, R.id.notification_btn);
-        assertEquals("Login required", title());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Login required", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        TestHost.next(main, LoginActivity.class);
         click(main, R.id.menu_btn);
         TestHost.next(main, MenuActivity.class);
         TestHost.signUp();
@@ -187,16 +147,7 @@ public class MainScreenTest {
         assertEquals("Disconnected", text(main, R.id.current_status));
     }
 
-    private void bind(Intent intent, IBinder binder) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
-    }
 
-    private MainActivity main() throws Exception {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(c);
-        TestHost.waitFor(() -> c.get().dataModels != null);
-        return c.get();
-    }
 
     private MainActivity openList(MainActivity main) throws Exception {
         click(main, R.id.open_server_list);
@@ -215,53 +166,15 @@ public class MainScreenTest {
         return null;
     }
 
-    private Intent startedVpn() {
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (i.hasExtra(VPNLaunchHelper.EXTRA_PROFILE_UUID)) {
-                assertEquals(OpenVPNService.class.getName(), i.getComponent().getClassName());
-                return i;
-            }
-        }
-        return null;
-    }
 
-    private void runStarted() {
-        Intent start = startedVpn();
-        started = true;
-        vpn.onStartCommand(start, 0, 1);
-    }
 
-    private void paid() throws Exception {
-        UserModel user = TestHost.signUp().getData();
-        String url = retrofit().create(SubscriptionServices.class)
-                .registerSubscription(user.getUserKey(), user.getUserToken(), 2, "cb", "zarinpal").execute().body().getData();
-        assertTrue(api.markPaid(url));
-        refresh(user);
-    }
 
-    private void refresh(UserModel user) throws Exception {
-        UserModel fresh = retrofit().create(UserServices.class)
-                .fetchProfileInfo(user.getUserKey(), user.getUserToken(), "dev").execute().body().getData();
-        TestHost.prefs().edit().putString("user_info", new Gson().toJson(fresh)).commit();
-    }
 
-    private Retrofit retrofit() {
-        return BaseRetrofitClient.getRetrofitInstance(api.baseUrl());
-    }
 
     private static String title() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.dismiss();
         return shadowOf(dialog).getTitle().toString();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private static void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        shadowOf(main.getMainLooper()).idle();
     }
 }

@@ -2,14 +2,10 @@ package com.lorrivio.app;
 
 import static com.lorrivio.app.TestHost.*;
 import static org.junit.Assert.*;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,14 +15,11 @@ import com.lorrivio.app.service.UserServices;
 import com.lorrivio.app.ui.CustomEditText;
 import com.lorrivio.app.utils.BaseUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.UUID;
@@ -35,16 +28,9 @@ import java.util.UUID;
 public class ProfileTest {
     private static final String UPDATED = "Your profile has been updated";
 
-    private ActivityController<MainActivity> mainScreen;
-
     @Before
     public void setUp() throws Exception {
         api();
-    }
-
-    @After
-    public void tearDown() {
-        if (mainScreen != null) mainScreen.pause().stop().destroy();
     }
 
     @Test // job 12: forgot password (from the login screen) shows the server's answer, known and unknown e-mail
@@ -112,31 +98,10 @@ public class ProfileTest {
         assertEquals(flags, next.getFlags() & flags);
     }
 
-    @Test // job 14: for a logged-out user the main screen's bell asks to log in; its login button opens LoginActivity
-    public void loginRequiredDialogOpensLogin() throws Exception {
-        prefs().edit().remove("user_info").commit();
-        bindable(com.lorrivio.cisco.core.OpenVpnService.class, null);
-        bindable(de.blinkt.openvpn.core.OpenVPNService.class, "de.blinkt.openvpn.START_SERVICE");
-        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainScreen.get();
-        main.findViewById(R.id.notification_btn).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(key("login"), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        next(main, LoginActivity.class);
-    }
-
     private static String key(String k) {
         return BaseUtils.shared().getValueForLanguageKey(k);
     }
 
-    private static <S extends Service> void bindable(Class<S> type, String action) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, type).setAction(action);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
-                Robolectric.buildService(type, intent).create().get().onBind(intent));
-    }
 
     private static ProfileActivity profile() {
         return Robolectric.buildActivity(ProfileActivity.class).setup().get();
