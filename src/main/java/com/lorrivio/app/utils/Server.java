@@ -5,13 +5,6 @@ import android.os.Parcelable;
 
 /** A server handed to MainActivity in its start intent. */
 public class Server implements Parcelable {
-    private final String country;
-    private final String ip;
-
-    public Server(String country, String ip) {
-        this.country = country;
-        this.ip = ip;
-    }
 
     @Override
     public int describeContents() {
@@ -20,14 +13,12 @@ public class Server implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(country);
-        dest.writeString(ip);
     }
 
     public static final Creator<Server> CREATOR = new Creator<Server>() {
         @Override
         public Server createFromParcel(Parcel in) {
-            return new Server(in.readString(), in.readString());
+            return new Server();
         }
 
         @Override
