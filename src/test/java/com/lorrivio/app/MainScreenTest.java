@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.lorrivio.app.ads.AdsFragment;
+import com.lorrivio.app.models.LanguageModel;
 import com.lorrivio.app.models.UserModel;
 import com.lorrivio.app.serverlist.ServerList;
 import com.lorrivio.app.utils.BaseUtils;
@@ -28,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 
-import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends MainActivityHost {
@@ -98,7 +99,7 @@ public class MainScreenTest extends MainActivityHost {
         assertNull(startedVpn());
     }
 
-    /** Job 18: a free plan sees the ad, closing it starts the connection. */
+    /** Job 18: a free plan sees the ad, closing it starts the connection; no ad or a failed call connects at once. */
     @Test
     public void freePlanAdThenConnection() throws Exception {
         TestHost.signUp();
@@ -110,6 +111,10 @@ public class MainScreenTest extends MainActivityHost {
         click(main, R.id.close_ads);
         assertNotNull(startedVpn());
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.ads_fragment_placeholder));
+
+        BaseUtils.shared().setSelectedLanguage(app, new Gson().fromJson("{abbreviation:'FA'}", LanguageModel.class));
+        click(main(), R.id._connect_button);
+        TestHost.waitFor(() -> startedVpn() != null);
 
         MainActivity other = main();
         try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {

@@ -51,6 +51,7 @@ import java.util.UUID;
  * <li>In-app purchases: Google's purchase signature is not verified; any non-empty one is accepted.</li>
  * <li>Plans: listed with their title in the requested language; a language no plan has a title in
  * (e.g. "DE") gets an empty list.</li>
+ * <li>Ads: for an active free plan, by language (ads.json); a language with none (e.g. "FA") gets no ad.</li>
  * <li>Web payments stay unpaid until a test calls {@link #markPaid(String)}.</li>
  * </ul>
  */
@@ -269,7 +270,7 @@ public class ApiServer {
             case "GET vps": return json(200, map("status", 200, "message", "ok", "data", serversListed ? servers : List.of()));
             case "GET ads":
                 if (a == null) return unauthorized();
-                return json(200, map("initial", map("ads", active(a) && a.plan.plan.get("price").getAsDouble() == 0 ? ads : null)));
+                return json(200, map("initial", map("ads", active(a) && a.plan.plan.get("price").getAsDouble() == 0 ? ads.get(p.getOrDefault("lang", "EN")) : null)));
             case "GET plans": {
                 if (a == null) return unauthorized();
                 List<Object> list = new ArrayList<>();
