@@ -42,8 +42,6 @@ public class ConnectTest extends MainActivityHost {
 
     private final String uuidKey = app.getPackageName() + ".UUID";
 
-
-
     /** Jobs 19 and 22: VPN permission, profile from the config, connected with the server's IP and traffic; the button disconnects. */
     @Test
     public void openVpnConnectsAndDisconnects() throws Exception {
@@ -155,8 +153,6 @@ public class ConnectTest extends MainActivityHost {
         assertEquals("Not connected", text(main, R.id.current_ip));
     }
 
-
-
     private static VPSModel server(MainActivity main, String country) {
         for (VPSModel v : main.dataModels) {
             if (v.getCountry().equals(country)) {
@@ -175,8 +171,6 @@ public class ConnectTest extends MainActivityHost {
         assertEquals(vps.getCountry(), text(main, R.id.server_location));
     }
 
-
-
     private void runCisco() {
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             if (i.hasExtra(uuidKey)) {
@@ -187,7 +181,5 @@ public class ConnectTest extends MainActivityHost {
         }
         throw new AssertionError("no Cisco service started");
     }
-
-
 
 }

@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
-
-
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends MainActivityHost {
 
@@ -38,9 +36,6 @@ public class MainScreenTest extends MainActivityHost {
     public void setUp() {
         ShadowVpnService.setPrepareResult(null);
     }
-
-
-
 
     /** Job 15: a free user gets the first trial server, a paid user the first premium one. */
     @Test
@@ -152,8 +147,6 @@ public class MainScreenTest extends MainActivityHost {
         assertEquals("Disconnected", text(main, R.id.current_status));
     }
 
-
-
     private MainActivity openList(MainActivity main) throws Exception {
         click(main, R.id.open_server_list);
         TestHost.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.server_list) != null);
@@ -170,11 +163,6 @@ public class MainScreenTest extends MainActivityHost {
         }
         return null;
     }
-
-
-
-
-
 
     private static String title() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -102,7 +102,6 @@ public class ProfileTest {
         return BaseUtils.shared().getValueForLanguageKey(k);
     }
 
-
     private static ProfileActivity profile() {
         return Robolectric.buildActivity(ProfileActivity.class).setup().get();
     }
