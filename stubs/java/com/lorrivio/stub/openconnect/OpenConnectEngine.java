@@ -1,7 +1,7 @@
 /*
  * Stand-in for the OpenConnect engine behind com.lorrivio.cisco (native code driving a device's
  * tunnel): opens a TCP connection to the AnyConnect host ("host" or "host:port", 443 by default)
- * and sends the credentials as one line; connected while the host holds the connection.
+ * and sends the credentials as one line; connected when the host answers.
  */
 package com.lorrivio.stub.openconnect;
 
@@ -11,19 +11,22 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 public class OpenConnectEngine {
-    private Socket socket;
+    private volatile Socket socket;
     private long sent;
     private long received;
 
-    /** True when the host answered. */
-    public synchronized boolean connect(String host, String user, String password) {
+    /** True when the host answered. Not under the lock, so disconnect() aborts a pending connect. */
+    public boolean connect(String host, String user, String password) {
         String[] parts = host.split(":");
         try {
-            socket = new Socket();
-            socket.connect(new InetSocketAddress(parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 443), 5000);
+            Socket s = new Socket();
+            socket = s;
+            s.connect(new InetSocketAddress(parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 443), 5000);
             byte[] credentials = (user + ":" + password + "\n").getBytes(StandardCharsets.UTF_8);
-            socket.getOutputStream().write(credentials);
-            sent += credentials.length;
+            s.getOutputStream().write(credentials);
+            synchronized (this) {
+                sent += credentials.length;
+            }
             return true;
         } catch (IOException e) {
             disconnect();

@@ -37,6 +37,9 @@ public class OpenVPNService extends VpnService {
             if (running != null) {
                 running.interrupt();
                 closeSocket();
+            } else if (!replaceConnection && VpnStatus.isVPNActive()) {
+                // nothing runs (e.g. the VPN permission was refused): clear the waiting state
+                status("NOPROCESS", ConnectionStatus.LEVEL_NOTCONNECTED);
             }
         }
     };
