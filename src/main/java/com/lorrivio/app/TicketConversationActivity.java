@@ -3,12 +3,13 @@ package com.lorrivio.app;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrivio.app.adapters.ConversationItemAdapter;
+import com.lorrivio.app.databinding.ActivityTicketConversationBinding;
 import com.lorrivio.app.listeners.TicketConversationClickListeners;
 import com.lorrivio.app.models.BaseResponse;
 import com.lorrivio.app.models.TicketMessagesListResponse;
@@ -34,11 +35,11 @@ import retrofit2.Retrofit;
  */
 public class TicketConversationActivity extends BaseActivity implements TicketConversationClickListeners {
 
+    private ActivityTicketConversationBinding binding;
     private View rootView;
     private AppHeader header;
     private RecyclerView conversationRv;
     private CustomEditText messageCet;
-    private ImageButton sendBtn;
     private ConversationItemAdapter adapter;
     private ArrayList<TicketMessagesListResponse.TicketMessageModel> messages = new ArrayList<>();
     private LoadingDialog loadingDialog;
@@ -46,15 +47,15 @@ public class TicketConversationActivity extends BaseActivity implements TicketCo
 
     private void initialize() {
         ticketId = getIntent().getIntExtra("ticket_id", 0);
-        rootView = findViewById(R.id.root_view);
-        header = findViewById(R.id.header_toolbar);
-        conversationRv = findViewById(R.id.conversation_rv);
-        messageCet = findViewById(R.id.message_cet);
-        sendBtn = findViewById(R.id.send_btn);
+        rootView = binding.rootView;
+        header = binding.headerToolbar;
+        conversationRv = binding.conversationRv;
+        messageCet = binding.messageCet;
 
         conversationRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ConversationItemAdapter(this, messages);
-        conversationRv.setAdapter(adapter);
+        binding.setConversationAdapter(adapter);
+        binding.setClickListener(this);
 
         loadingDialog = new LoadingDialog(this);
         loadingDialog.getWindow()
@@ -77,18 +78,12 @@ public class TicketConversationActivity extends BaseActivity implements TicketCo
                 finish();
             }
         });
-        sendBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onSendClick(v);
-            }
-        });
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ticket_conversation);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_ticket_conversation);
         initialize();
         if (ticketId != 0) getMessages();
     }

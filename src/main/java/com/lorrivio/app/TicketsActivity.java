@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrivio.app.adapters.TicketItemAdapter;
+import com.lorrivio.app.databinding.ActivityTicketsBinding;
 import com.lorrivio.app.models.BaseResponse;
 import com.lorrivio.app.models.TicketModel;
 import com.lorrivio.app.models.TicketsResponse;
@@ -32,6 +34,7 @@ import retrofit2.Retrofit;
 /** The logged-in user's support tickets; a tap opens one, the button starts a new one. */
 public class TicketsActivity extends BaseActivity {
 
+    private ActivityTicketsBinding binding;
     private View rootView;
     private AppHeader header;
     private RecyclerView ticketsRv;
@@ -42,11 +45,12 @@ public class TicketsActivity extends BaseActivity {
     private LoadingDialog loadingDialog;
 
     private void initialize() {
-        rootView = findViewById(R.id.root_view);
-        header = findViewById(R.id.header_toolbar);
-        ticketsRv = findViewById(R.id.tickets_rv);
-        noDataTxt = findViewById(R.id.no_data_txt);
-        newTicketBtn = findViewById(R.id.new_ticket_btn);
+        rootView = binding.rootView;
+        header = binding.headerToolbar;
+        ticketsRv = binding.ticketsRv;
+        noDataTxt = binding.noDataTxt;
+        // the new-ticket button has no id: the binding holds no field for it
+        newTicketBtn = (Button) binding.rootView.getChildAt(1);
 
         ticketsRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new TicketItemAdapter(this, tickets, new TicketItemAdapter.TicketClickListener() {
@@ -55,7 +59,7 @@ public class TicketsActivity extends BaseActivity {
                 openConversation(ticket.getId());
             }
         });
-        ticketsRv.setAdapter(adapter);
+        binding.setTicketsAdapter(adapter);
 
         loadingDialog = new LoadingDialog(this);
         loadingDialog.getWindow()
@@ -78,7 +82,7 @@ public class TicketsActivity extends BaseActivity {
                 finish();
             }
         });
-        newTicketBtn.setOnClickListener(new View.OnClickListener() {
+        binding.setOnNewOneClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openConversation(0);
@@ -95,7 +99,7 @@ public class TicketsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tickets);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_tickets);
         initialize();
     }
 

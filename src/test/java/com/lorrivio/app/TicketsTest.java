@@ -8,7 +8,11 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrivio.app.databinding.ActivityTicketConversationBinding;
+import com.lorrivio.app.databinding.ActivityTicketsBinding;
 
 import com.lorrivio.app.ui.CustomEditText;
 
@@ -50,7 +54,9 @@ public class TicketsTest {
         waitFor(() -> tickets.findViewById(R.id.no_data_txt).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tickets.findViewById(R.id.tickets_rv).getVisibility());
 
-        tickets.findViewById(R.id.new_ticket_btn).performClick();
+        ActivityTicketsBinding binding = DataBindingUtil.getBinding(tickets.findViewById(R.id.root_view));
+        assertSame(tickets.findViewById(R.id.tickets_rv), binding.ticketsRv);
+        binding.rootView.getChildAt(1).performClick();
         TicketConversationActivity created = next(tickets, TicketConversationActivity.class);
         controller.pause().stop();
         send(created, "  ");
@@ -66,6 +72,7 @@ public class TicketsTest {
         assertTrue(shows(tickets, "VPN does not connect"));
         rv.getChildAt(0).performClick();
         TicketConversationActivity opened = next(tickets, TicketConversationActivity.class);
+        assertNotNull(DataBindingUtil.<ActivityTicketConversationBinding>getBinding(opened.findViewById(R.id.root_view)));
         list(opened, R.id.conversation_rv, 1);
         assertTrue(shows(opened, "VPN does not connect"));
         send(opened, "Still broken");

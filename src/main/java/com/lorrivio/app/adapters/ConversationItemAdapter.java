@@ -1,17 +1,12 @@
 package com.lorrivio.app.adapters;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrivio.app.R;
+import com.lorrivio.app.databinding.LayoutConversationItemBinding;
 import com.lorrivio.app.models.TicketMessagesListResponse;
 
 import java.util.ArrayList;
@@ -33,17 +28,14 @@ public class ConversationItemAdapter extends RecyclerView.Adapter<ConversationIt
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_conversation_item, parent, false));
+        return new ViewHolder(LayoutConversationItemBinding.inflate(LayoutInflater.from(context), parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         TicketMessagesListResponse.TicketMessageModel message = messages.get(position);
-        holder.contentTxt.setText(message.getContent());
-        holder.sentDateTxt.setText(message.getSentAt());
-        ((LinearLayout) holder.itemView).setGravity(message.isFromUser() ? Gravity.END : Gravity.START);
-        holder.bubbleBg.setBackgroundColor(ContextCompat.getColor(context,
-                message.isFromUser() ? R.color.user_bubble : R.color.support_bubble));
+        holder.binding.setTicket(message);
+        holder.binding.executePendingBindings();
     }
 
     @Override
@@ -52,14 +44,11 @@ public class ConversationItemAdapter extends RecyclerView.Adapter<ConversationIt
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        LinearLayout bubbleBg;
-        TextView contentTxt, sentDateTxt;
+        final LayoutConversationItemBinding binding;
 
-        ViewHolder(View itemView) {
-            super(itemView);
-            bubbleBg = itemView.findViewById(R.id.bubble_bg);
-            contentTxt = itemView.findViewById(R.id.content_txt);
-            sentDateTxt = itemView.findViewById(R.id.sent_date_txt);
+        ViewHolder(LayoutConversationItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }
