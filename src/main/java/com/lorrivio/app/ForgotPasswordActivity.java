@@ -57,7 +57,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         sendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendEmail(emailCET.getText());
+                sendEmail(BaseUtils.shared().changePersianNumberToEnglishMode(emailCET.getText().toLowerCase()));
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.lorrivio.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,6 @@ public class ConnectTest extends MainActivityHost {
     @Test
     public void deadRemoteStoppedAfterSwitchingSeconds() throws Exception {
         ShadowVpnService.setPrepareResult(null);
-        TestHost.prefs().edit().putInt("automatic_switching_seconds", 1).commit();
         MainActivity main = main();
         pick(main, server(main, "Netherlands"));
         click(main, R.id._connect_button);
@@ -116,6 +116,7 @@ public class ConnectTest extends MainActivityHost {
         status.findViewById(R.id.disconnect_button).performClick();
         TestHost.waitFor(() -> "Disconnected".equals(text(main, R.id.current_status)));
         assertEquals(OpenVpnService.STATE_DISCONNECTED, cisco.getConnectionState());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         VpnProfile stale = ProfileManager.get(uuid);
         stale.mPassword = "old";
@@ -128,9 +129,11 @@ public class ConnectTest extends MainActivityHost {
         assertEquals("pr3m-us", ProfileManager.get(uuid).mPassword);
         runCisco();
         TestHost.waitFor(() -> "Connected".equals(text(main, R.id.current_status)));
+        ShadowDialog.getLatestDialog().dismiss();
         click(main, R.id._connect_button);
         assertEquals("Disconnected", text(main, R.id.current_status));
         assertEquals(OpenVpnService.STATE_DISCONNECTED, cisco.getConnectionState());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 21: a Cisco host that does not answer leaves the screen disconnected (state 6). */

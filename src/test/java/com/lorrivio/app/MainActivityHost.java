@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** The host's part for MainActivity: its two VPN services bound, the English texts, a short switching time. */
+/** The host's part for MainActivity: its two VPN services bound, the English texts. */
 public abstract class MainActivityHost {
     protected final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
@@ -49,7 +49,6 @@ public abstract class MainActivityHost {
     @Before
     public void setUpHost() throws Exception {
         api = TestHost.api();
-        TestHost.prefs().edit().putInt("automatic_switching_seconds", 2).commit();
         BaseUtils.shared().setLanguageValues(new JSONObject(
                 Files.readString(Paths.get("stubs/data/lang_en.json"))).getJSONObject("data"));
         vpn = Robolectric.buildService(OpenVPNService.class).create().get();

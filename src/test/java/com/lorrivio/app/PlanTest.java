@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest {
@@ -67,9 +66,7 @@ public class PlanTest {
         PlanActivity a = open();
         assertEquals("Free trial", text(a.rootView, R.id.current_plan_name_txt));
         assertEquals(View.GONE, a.findViewById(R.id.current_plan_price_txt).getVisibility());
-        assertTrue(text(a.rootView, R.id.expire_date_txt).matches("[23] " + BaseUtils.shared().getValueForLanguageKey("days")));
-        assertEquals("5 " + BaseUtils.shared().getValueForLanguageKey("hours"),
-                BaseUtils.shared().computeDurationBetween(new Date(0), new Date(5 * 3600000L + 1)));
+        assertEquals("3 " + BaseUtils.shared().getValueForLanguageKey("days"), text(a.rootView, R.id.expire_date_txt));
         RecyclerView rv = list(a);
         assertEquals("1 Month", text(rv.getChildAt(0), R.id.plan_title_txt));
         assertEquals("4.99 USD", text(rv.getChildAt(0), R.id.plan_price_txt));

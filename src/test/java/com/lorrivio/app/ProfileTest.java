@@ -33,15 +33,16 @@ public class ProfileTest {
         api();
     }
 
-    @Test // job 12: forgot password (from the login screen) shows the server's answer, known and unknown e-mail
+    @Test // job 12: forgot password (from the login screen) shows the server's answer: phone in Persian digits, unknown e-mail
     public void forgotPasswordShowsServerAnswer() throws Exception {
-        String email = signUp().getData().getEmail();
+        String email = signUp().getData().getEmail(), phone = "0935" + (1000000 + new java.util.Random().nextInt(9000000));
+        BaseRetrofitClient.getRetrofitInstance(api().baseUrl()).create(UserServices.class).signUpUser(phone, "secret12", "d").execute();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forgot_pass_btn).performClick();
         ForgotPasswordActivity a = next(login, ForgotPasswordActivity.class);
-        type(a, R.id.email_cet, email);
+        type(a, R.id.email_cet, phone.chars().mapToObj(c -> String.valueOf((char) ('\u06F0' + c - '0'))).collect(java.util.stream.Collectors.joining()));
         a.findViewById(R.id.send_btn).performClick();
-        waitFor(() -> shows(a, "A link to reset your password has been sent to " + email));
+        waitFor(() -> shows(a, "A link to reset your password has been sent to " + phone));
         type(a, R.id.email_cet, "x" + email);
         a.findViewById(R.id.send_btn).performClick();
         waitFor(() -> shows(a, "No account is registered with this e-mail"));

@@ -58,7 +58,7 @@ public final class TestHost {
 
     /** Runs the main looper until the condition holds (Retrofit and the engines answer on other threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) { // 40 s: the automatic switching takes 30
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -167,7 +167,8 @@ public class BaseUtils {
 
     /** The time from start to end as text: whole days, or hours under a day. */
     public String computeDurationBetween(Date start, Date end) {
-        long hours = Math.max(0, (end.getTime() - start.getTime()) / 3600000L);
+        // a started hour counts as a whole one
+        long hours = Math.max(0, (end.getTime() - start.getTime() + 3599999L) / 3600000L);
         if (hours >= 24) {
             return hours / 24 + " " + getValueForLanguageKey("days");
         }

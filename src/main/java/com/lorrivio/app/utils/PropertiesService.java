@@ -1,22 +1,17 @@
 package com.lorrivio.app.utils;
 
-import android.app.ActivityThread;
-import android.content.Context;
-import android.content.SharedPreferences;
-
-/** App settings kept in the shared preferences. */
+/** App settings: the seconds a connection attempt may take, and whether to ask for a rating. */
 public class PropertiesService {
 
-    private static SharedPreferences prefs() {
-        return ActivityThread.currentApplication().getSharedPreferences("VPN24-shrd-pref", Context.MODE_PRIVATE);
-    }
+    private static int automaticSwitchingSeconds = 30;
+    private static boolean showRating = true;
 
     /** Seconds a connection attempt may take before it is stopped. */
     public static int getAutomaticSwitchingSeconds() {
-        return prefs().getInt("automatic_switching_seconds", 30);
+        return automaticSwitchingSeconds;
     }
 
     public static void setShowRating(boolean showRating) {
-        prefs().edit().putBoolean("show_rating", showRating).commit();
+        PropertiesService.showRating = showRating;
     }
 }

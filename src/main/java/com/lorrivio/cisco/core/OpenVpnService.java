@@ -52,6 +52,7 @@ public class OpenVpnService extends VpnService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        ProfileManager.init(this);
         VpnProfile profile = ProfileManager.get(intent.getStringExtra(getPackageName() + ".UUID"));
         reconnectName = profile.serverAddress;
         setState(STATE_CONNECTING);
@@ -97,9 +98,15 @@ public class OpenVpnService extends VpnService {
         });
     }
 
-    /** Shows (or refreshes) the status dialog: server, state, time, local address, traffic, disconnect. */
+    /**
+     * Shows (or refreshes) the status dialog: server, state, time, local address, traffic, disconnect.
+     * Disconnected, it only refreshes a dialog that is showing.
+     */
     public void startActiveDialog(Context context) {
         if (dialog == null || !dialog.isShowing()) {
+            if (connectionState == STATE_DISCONNECTED) {
+                return;
+            }
             status = OvpStatusBinding.inflate(LayoutInflater.from(context));
             status.disconnectButton.setOnClickListener(v -> {
                 stopVPN();

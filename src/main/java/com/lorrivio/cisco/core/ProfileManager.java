@@ -1,6 +1,5 @@
 package com.lorrivio.cisco.core;
 
-import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -13,9 +12,15 @@ import java.util.Map;
 
 /** The AnyConnect profiles, kept in SharedPreferences by UUID. */
 public class ProfileManager {
+    private static Context context;
+
+    /** Gives the application context; VPNConnector and OpenVpnService call it before any other use. */
+    public static void init(Context context) {
+        ProfileManager.context = context.getApplicationContext();
+    }
 
     private static SharedPreferences prefs() {
-        return ActivityThread.currentApplication().getSharedPreferences("cisco_profiles", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("cisco_profiles", Context.MODE_PRIVATE);
     }
 
     public static List<VpnProfile> getProfiles() {

@@ -26,6 +26,7 @@ public abstract class VPNConnector {
 
     public VPNConnector(Context context, boolean bind) {
         this.context = context;
+        ProfileManager.init(context);
         if (bind) {
             context.bindService(new Intent(context, OpenVpnService.class), connection, Context.BIND_AUTO_CREATE);
         }
