@@ -2,13 +2,8 @@ package com.lorrivio.app.models;
 
 public class adsModel {
     private String image;
-    private String link;
 
     public String getImage() {
         return image;
-    }
-
-    public String getLink() {
-        return link;
     }
 }
