@@ -3,11 +3,16 @@ package com.lorrivio.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -25,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
@@ -43,10 +49,13 @@ public class ConnectTest extends MainActivityHost {
 
     private final String uuidKey = app.getPackageName() + ".UUID";
 
-    /** Jobs 19 and 22: VPN permission, profile from the config, connected with the server's IP and traffic; the button disconnects. */
+    /** Jobs 19 and 22: VPN permission, profile from the config, connected with the server's IP and traffic; the button disconnects. Drawn, the power button is grey, then green. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void openVpnConnectsAndDisconnects() throws Exception {
         MainActivity main = main();
+        int off = power(main);
+        assertTrue(Math.abs(Color.green(off) - Color.red(off)) < 12 && Color.red(off) > 150);
         pick(main, server(main, "Germany"));
         click(main, R.id._connect_button);
         Intent ask = shadowOf(main).getNextStartedActivity();
@@ -62,6 +71,8 @@ public class ConnectTest extends MainActivityHost {
 
         TestHost.waitFor(() -> "Connected".equals(text(main, R.id.current_status)));
         assertEquals("127.0.0.1", text(main, R.id.current_ip));
+        int on = power(main);
+        assertTrue(Color.green(on) - Color.red(on) > 60 && Color.green(on) - Color.blue(on) > 60);
         TestHost.waitFor(() -> text(main, R.id.download_meter).endsWith(" B") && text(main, R.id.upload_meter).endsWith(" B"));
 
         click(main, R.id._connect_button);
@@ -154,6 +165,17 @@ public class ConnectTest extends MainActivityHost {
         assertEquals(OpenVpnService.STATE_DISCONNECTED, cisco.getConnectionState());
         assertEquals("Disconnected", text(main, R.id.current_status));
         assertEquals("Not connected", text(main, R.id.current_ip));
+    }
+
+    /** The screen drawn to a picture; the colour above the power button's word. */
+    private static int power(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        View button = main.findViewById(R.id._connect_button);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        return shot.getPixel(at[0] + button.getWidth() / 2, at[1] + button.getHeight() / 5);
     }
 
     private static VPSModel server(MainActivity main, String country) {

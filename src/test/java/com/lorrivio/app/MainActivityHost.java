@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.IBinder;
 import android.widget.TextView;
 
@@ -30,12 +29,15 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /** The host's part for MainActivity: its two VPN services bound, the English texts. */
 public abstract class MainActivityHost {
@@ -45,10 +47,13 @@ public abstract class MainActivityHost {
     protected OpenVPNService vpn;
     protected OpenVpnService cisco;
     private boolean started;
+    /** The app's AsyncTasks, ended with the test (the automatic switching sleeps 30 s). */
+    private final ExecutorService tasks = Executors.newCachedThreadPool();
 
     @Before
     public void setUpHost() throws Exception {
         api = TestHost.api();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
         BaseUtils.shared().setLanguageValues(new JSONObject(
                 Files.readString(Paths.get("stubs/data/lang_en.json"))).getJSONObject("data"));
         vpn = Robolectric.buildService(OpenVPNService.class).create().get();
@@ -65,7 +70,9 @@ public abstract class MainActivityHost {
             vpn.getManagement().stopVPN(false);
             TestHost.waitFor(() -> !VpnStatus.isVPNActive());
         }
-        TestHost.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        tasks.shutdownNow();
+        assertTrue(tasks.awaitTermination(5, TimeUnit.SECONDS));
+        shadowOf(app.getMainLooper()).idle();
         for (ActivityController<MainActivity> c : opened) {
             c.pause().stop().destroy();
         }

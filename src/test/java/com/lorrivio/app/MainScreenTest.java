@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -149,34 +145,6 @@ public class MainScreenTest extends MainActivityHost {
         assertEquals("Current server", text(main, R.id.current_server_txt));
         assertEquals("Status", text(main, R.id.status_label_txt));
         assertEquals("Disconnected", text(main, R.id.current_status));
-    }
-
-    /** Issue 17: the main screen, drawn, shows the power button grey when disconnected and green when connected. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void powerButtonDrawnByState() throws Exception {
-        paid();
-        MainActivity main = main();
-        int off = power(main);
-        assertTrue(Math.abs(Color.green(off) - Color.red(off)) < 12 && Color.red(off) > 150);
-        row(openList(main), R.id.trial_rv, "Germany").performClick();
-        TestHost.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.server_list) == null);
-        click(main, R.id._connect_button);
-        runStarted();
-        TestHost.waitFor(() -> "Connected".equals(text(main, R.id.current_status)));
-        int on = power(main);
-        assertTrue(Color.green(on) - Color.red(on) > 60 && Color.green(on) - Color.blue(on) > 60);
-    }
-
-    /** The screen drawn to a picture; the colour above the button's word. */
-    private static int power(MainActivity main) {
-        View root = main.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        View button = main.findViewById(R.id._connect_button);
-        int[] at = new int[2];
-        button.getLocationInWindow(at);
-        return shot.getPixel(at[0] + button.getWidth() / 2, at[1] + button.getHeight() / 5);
     }
 
     private MainActivity openList(MainActivity main) throws Exception {
