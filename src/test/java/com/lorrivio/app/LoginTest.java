@@ -41,9 +41,7 @@ public class LoginTest {
         register(email);
         register(phone);
         assertSignedIn(login(email.toUpperCase(), "abc123"), email);
-        StringBuilder persian = new StringBuilder();
-        for (char c : phone.toCharArray()) persian.append((char) ('\u06F0' + c - '0'));
-        assertSignedIn(login(persian.toString(), "abc123"), phone);
+        assertSignedIn(login(persian(phone), "abc123"), phone);
     }
 
     @Test // job 9: bad e-mail, 5-letter password, unknown user (register section), wrong password

@@ -40,7 +40,7 @@ public class ProfileTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forgot_pass_btn).performClick();
         ForgotPasswordActivity a = next(login, ForgotPasswordActivity.class);
-        type(a, R.id.email_cet, phone.chars().mapToObj(c -> String.valueOf((char) ('\u06F0' + c - '0'))).collect(java.util.stream.Collectors.joining()));
+        type(a, R.id.email_cet, persian(phone));
         a.findViewById(R.id.send_btn).performClick();
         waitFor(() -> shows(a, "A link to reset your password has been sent to " + phone));
         type(a, R.id.email_cet, "x" + email);

@@ -56,6 +56,13 @@ public final class TestHost {
         return body;
     }
 
+    /** The digits 0-9 of the text written as Persian digits, as a Persian keyboard types them. */
+    static String persian(String digits) {
+        StringBuilder persian = new StringBuilder();
+        for (char c : digits.toCharArray()) persian.append((char) ('\u06F0' + c - '0'));
+        return persian.toString();
+    }
+
     /** Runs the main looper until the condition holds (Retrofit and the engines answer on other threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 800; i++) { // 40 s: the automatic switching takes 30

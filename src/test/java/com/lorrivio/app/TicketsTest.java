@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrivio.app.databinding.ActivityTicketConversationBinding;
 import com.lorrivio.app.databinding.ActivityTicketsBinding;
-
 import com.lorrivio.app.ui.CustomEditText;
 
 import org.junit.Before;
