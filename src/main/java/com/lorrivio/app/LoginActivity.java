@@ -155,7 +155,6 @@ public class LoginActivity extends BaseActivity {
         registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rePassRegistrationCET.setText(passRegistrationCET.getText());
                 authorizeUser(emailRegistrationCET.getText(), passRegistrationCET.getText(), rePassRegistrationCET.getText());
             }
         });
@@ -212,7 +211,6 @@ public class LoginActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     passCET.hideVirtualKeyboard(LoginActivity.this);
-                    rePassRegistrationCET.setText(passRegistrationCET.getText());
                     authorizeUser(emailRegistrationCET.getText(), passRegistrationCET.getText(), rePassRegistrationCET.getText());
                     return true;
                 }
@@ -331,6 +329,7 @@ public class LoginActivity extends BaseActivity {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
+                    BaseUtils.shared().showBanner(rootView, LoginActivity.this, 3, t.getLocalizedMessage(), 0, 0);
                 }
             });
         } else {
@@ -348,6 +347,7 @@ public class LoginActivity extends BaseActivity {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
+                    BaseUtils.shared().showBanner(rootView, LoginActivity.this, 3, t.getLocalizedMessage(), 0, 0);
                 }
             });
         }
@@ -423,6 +423,7 @@ public class LoginActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BaseUtils.shared().showBanner(rootView, LoginActivity.this, 3, getString(R.string.some_error_occured), 0, 0);
         }
     }
 

@@ -140,8 +140,8 @@ public class MainActivity extends BaseActivity {
         ).enqueue(new Callback<VPSResponseModel>() {
             @Override
             public void onResponse(Call<VPSResponseModel> call, Response<VPSResponseModel> response) {
+                if (loadingDialog.isShowing()) loadingDialog.dismiss();
                 if (response.isSuccessful()) {
-                    if (loadingDialog.isShowing()) loadingDialog.dismiss();
                     TextView currentLocation = (TextView) MainActivity.this.findViewById(R.id.server_location);
                     ImageView imageView = (ImageView) MainActivity.this.findViewById(R.id.server_country_flag);
                     dataModels = response.body().getAllVPS();
@@ -177,6 +177,8 @@ public class MainActivity extends BaseActivity {
                         currentLocation.setText("Nothing to show");
                     }
                     ServerListStatus = true;
+                } else {
+                    Toast.makeText(MainActivity.this, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -216,55 +218,53 @@ public class MainActivity extends BaseActivity {
                 }
             }
         };
-        if (savedInstanceState == null) {
-            uploaded_image = (ImageView) this.findViewById(R.id.upload_dis_img);
-            downloaded_image = (ImageView) this.findViewById(R.id.download_dis_img);
-            status_image = (ImageView) this.findViewById(R.id.pulse_sign);
-            headerStatus = (TextView) findViewById(R.id.current_status);
-            appNameTxt = (TextView) findViewById(R.id.app_name_txt);
-            currentServerTxt = (TextView) findViewById(R.id.current_server_txt);
-            statusLabelTxt = (TextView) findViewById(R.id.status_label_txt);
-            IPstatus = (TextView) this.findViewById(R.id.current_ip);
-            serverConnect = (ImageButton) this.findViewById(R.id._connect_button);
-            serverConnectBg = this.findViewById(R.id.connect_button_bg);
-            trafficIn = (TextView) this.findViewById(R.id.download_meter);
-            trafficOut = (TextView) this.findViewById(R.id.upload_meter);
-            setStatus(SERVER_NO_RESPONSE_MSG);
-            translator();
-            br = new BroadcastReceiver() {
-                @Override
-                public void onReceive(final Context context, Intent intent) {
-                    receiveStatus(context, intent);
-                }
-            };
-            trafficReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(final Context context, Intent intent) {
-                    receiveTraffic(context, intent);
-                }
-            };
-            registerReceiver(br, new IntentFilter(BROADCAST_ACTION));
-            registerReceiver(trafficReceiver, new IntentFilter("traffic_action"));
+        uploaded_image = (ImageView) this.findViewById(R.id.upload_dis_img);
+        downloaded_image = (ImageView) this.findViewById(R.id.download_dis_img);
+        status_image = (ImageView) this.findViewById(R.id.pulse_sign);
+        headerStatus = (TextView) findViewById(R.id.current_status);
+        appNameTxt = (TextView) findViewById(R.id.app_name_txt);
+        currentServerTxt = (TextView) findViewById(R.id.current_server_txt);
+        statusLabelTxt = (TextView) findViewById(R.id.status_label_txt);
+        IPstatus = (TextView) this.findViewById(R.id.current_ip);
+        serverConnect = (ImageButton) this.findViewById(R.id._connect_button);
+        serverConnectBg = this.findViewById(R.id.connect_button_bg);
+        trafficIn = (TextView) this.findViewById(R.id.download_meter);
+        trafficOut = (TextView) this.findViewById(R.id.upload_meter);
+        setStatus(SERVER_NO_RESPONSE_MSG);
+        translator();
+        br = new BroadcastReceiver() {
+            @Override
+            public void onReceive(final Context context, Intent intent) {
+                receiveStatus(context, intent);
+            }
+        };
+        trafficReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(final Context context, Intent intent) {
+                receiveTraffic(context, intent);
+            }
+        };
+        registerReceiver(br, new IntentFilter(BROADCAST_ACTION));
+        registerReceiver(trafficReceiver, new IntentFilter("traffic_action"));
 
 
-            loadingDialog = new LoadingDialog(this);
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
-            getServers();
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        getServers();
 
-            findViewById(R.id.open_server_list).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (ServerListStatus) {
-                        _serverListFragment = new ServerList();
-                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down);
-                        transaction.replace(R.id.server_list, _serverListFragment);
-                        transaction.addToBackStack(null);
-                        transaction.commit();
-                    }
+        findViewById(R.id.open_server_list).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (ServerListStatus) {
+                    _serverListFragment = new ServerList();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down);
+                    transaction.replace(R.id.server_list, _serverListFragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
-            });
-        }
+            }
+        });
         initView(getIntent());
     }
 
@@ -345,14 +345,14 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (intent.getStringExtra("detailstatus").equals("NOPROCESS")) {
-            try {
-                TimeUnit.SECONDS.sleep(1);
-                if (!VpnStatus.isVPNActive()) {
-                    prepareStopVPN();
+            new Handler(getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!VpnStatus.isVPNActive()) {
+                        prepareStopVPN();
+                    }
                 }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            }, 1000);
         }
     }
 
@@ -560,6 +560,8 @@ public class MainActivity extends BaseActivity {
                                     // continue
                                     prepareVpn();
                                 }
+                            } else {
+                                prepareVpn();
                             }
                         }
 
@@ -768,7 +770,7 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             setStatus(DISCONNECT_VPN);
-            if (autoConnection) prepareVpn();
+            if (autoConnection && currentVPS != null) prepareVpn();
         }
     }
 

@@ -193,6 +193,7 @@ public class ProfileActivity extends BaseActivity {
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 if(loadingDialog.isShowing())
                     loadingDialog.dismiss();
+                BaseUtils.shared().showBanner(rootView,ProfileActivity.this,3,getString(R.string.some_error_occured),0,0);
             }
         });
     }

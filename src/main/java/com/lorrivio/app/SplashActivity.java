@@ -441,13 +441,19 @@ public class SplashActivity extends BaseActivity  {
     }
 
     /**
-     * Compares the built-in version 15849 with the server's last version. Returns false only when
-     * the server value is higher, and that makes the caller show the update alert.
+     * Compares the built-in version 1.5.849 with the server's last version, part by part, a
+     * missing part counting as 0. Returns false only when the server value is higher, and that
+     * makes the caller show the update alert.
      */
     public boolean checkVersion(String minVersion) {
-        Integer min = convertVersion(minVersion);
-        Integer shouldBeApp = convertVersion("1.5.849");
-        return shouldBeApp >= min ? true : false;
+        String[] min = minVersion.split("\\.");
+        String[] shouldBeApp = "1.5.849".split("\\.");
+        for (int i = 0; i < Math.max(min.length, shouldBeApp.length); i++) {
+            Integer minPart = i < min.length ? convertVersion(min[i]) : 0;
+            Integer appPart = i < shouldBeApp.length ? convertVersion(shouldBeApp[i]) : 0;
+            if (!minPart.equals(appPart)) return appPart > minPart;
+        }
+        return true;
     }
 
     /**

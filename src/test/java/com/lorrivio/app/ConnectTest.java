@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,7 @@ public class ConnectTest extends MainActivityHost {
         runStarted();
         TestHost.waitFor(() -> "Connecting...".equals(text(main, R.id.current_status)));
         TestHost.waitFor(() -> !VpnStatus.isVPNActive());
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen looks again a second after NOPROCESS
         TestHost.waitFor(() -> "Disconnected".equals(text(main, R.id.current_status)));
         assertEquals("Not connected", text(main, R.id.current_ip));
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -44,7 +45,7 @@ public class LoginTest {
         assertSignedIn(login(persian(phone), "abc123"), phone);
     }
 
-    @Test // job 9: bad e-mail, 5-letter password, unknown user (register section), wrong password
+    @Test // job 9: bad e-mail, 5-letter password, unknown user (register section), wrong password, no server
     public void loginErrorsShowBanners() throws Exception {
         String email = newEmail();
         register(email);
@@ -57,14 +58,19 @@ public class LoginTest {
         LoginActivity wrong = login(email, "abc124");
         waitFor(() -> shows(wrong, "Wrong password"));
         assertFalse(wrong.isFinishing());
+        BaseUtils.shared().baseApiUrl = deadUrl();
+        LoginActivity offline = login(email, "abc123");
+        waitFor(() -> ((ViewGroup) offline.findViewById(android.R.id.content)).getChildCount() > 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(prefs().getString("user_info", null));
     }
 
-    @Test // job 10: the register section signs up; an e-mail already registered -> banner
+    @Test // job 10: the register section signs up; a different repeat, an e-mail already registered -> banners
     public void registerStoresUserAndRejectsTakenEmail() throws Exception {
         String email = newEmail();
-        assertSignedIn(registerOnScreen(email), email);
-        LoginActivity again = registerOnScreen(email);
+        assertTrue(shows(registerOnScreen(email, "abc124"), key("password_and_repeat_pass_error")));
+        assertSignedIn(registerOnScreen(email, "abc123"), email);
+        LoginActivity again = registerOnScreen(email, "abc123");
         waitFor(() -> shows(again, key("user_registered_later_error")));
         assertNull(prefs().getString("user_info", null));
     }
@@ -114,12 +120,13 @@ public class LoginTest {
         return a;
     }
 
-    private static LoginActivity registerOnScreen(String email) {
+    private static LoginActivity registerOnScreen(String email, String repeat) {
         LoginActivity a = screen();
         a.findViewById(R.id.register_title_btn).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.registration_layout).getVisibility());
         type(a, R.id.email_register_cet, email);
         type(a, R.id.password_register_cet, "abc123");
+        type(a, R.id.re_password_register_cet, repeat);
         a.findViewById(R.id.register_btn).performClick();
         return a;
     }

@@ -83,9 +83,14 @@ public abstract class MainActivityHost {
     }
 
     protected MainActivity main() throws Exception {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class).setup());
+        TestHost.waitFor(() -> main.dataModels != null);
+        return main;
+    }
+
+    /** A set-up screen, ended with the test. */
+    protected MainActivity open(ActivityController<MainActivity> c) {
         opened.add(c);
-        TestHost.waitFor(() -> c.get().dataModels != null);
         return c.get();
     }
 

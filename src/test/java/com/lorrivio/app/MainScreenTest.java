@@ -1,6 +1,7 @@
 package com.lorrivio.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +28,11 @@ import de.blinkt.openvpn.core.VpnStatus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,24 @@ public class MainScreenTest extends MainActivityHost {
         } finally {
             api.setServersListed(true);
         }
+    }
+
+    /** Job 15: a screen restored from saved state, or asked to connect at once, loads the servers; an error status -> toast. */
+    @Test
+    public void restoredOrAutoConnectScreenLoadsServersElseToast() throws Exception {
+        TestHost.signUp();
+        MainActivity restored = open(Robolectric.buildActivity(MainActivity.class).setup(new Bundle()));
+        MainActivity auto = open(Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("autoConnection", true)).setup());
+        TestHost.waitFor(() -> restored.dataModels != null && auto.dataModels != null);
+        assertEquals("Germany", text(restored, R.id.server_location));
+        assertEquals("Disconnected", text(restored, R.id.current_status));
+        assertEquals("Germany", text(auto, R.id.server_location));
+
+        BaseUtils.shared().baseApiUrl = api.baseUrl() + "gone/";
+        open(Robolectric.buildActivity(MainActivity.class).setup());
+        TestHost.waitFor(() -> "Something went wrong...Please try later!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 16: the list shows both groups; a pick changes the shown server and disconnects. */
@@ -112,11 +136,9 @@ public class MainScreenTest extends MainActivityHost {
         TestHost.waitFor(() -> startedVpn() != null);
 
         MainActivity other = main();
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            BaseUtils.shared().baseApiUrl = "http://127.0.0.1:" + s.getLocalPort() + "/api/";
-        }
+        BaseUtils.shared().baseApiUrl = TestHost.deadUrl();
         click(other, R.id._connect_button);
-        TestHost.waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        TestHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNotNull(startedVpn());
     }
 

@@ -48,7 +48,7 @@ public class ProfileTest {
         waitFor(() -> shows(a, "No account is registered with this e-mail"));
     }
 
-    @Test // job 13: name, last name and e-mail are saved and the server's message shown
+    @Test // job 13: name, last name and e-mail are saved and the server's message shown; no server -> error banner
     public void profileUpdateSavesUser() throws Exception {
         String old = signUp().getData().getEmail(), email = "p" + UUID.randomUUID().toString().substring(0, 8) + "@mail.test";
         ProfileActivity a = profile();
@@ -62,6 +62,9 @@ public class ProfileTest {
         assertEquals(email, user.getEmail());
         assertEquals("Ada", user.getName());
         assertEquals("Lovelace", user.getLastName());
+        BaseUtils.shared().baseApiUrl = deadUrl();
+        a.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> shows(a, a.getString(R.string.some_error_occured)));
     }
 
     @Test // job 13: a new password needs an equal repeat and the confirm dialog's yes

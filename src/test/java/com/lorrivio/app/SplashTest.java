@@ -1,5 +1,6 @@
 package com.lorrivio.app;
 
+import static com.lorrivio.app.TestHost.deadUrl;
 import static com.lorrivio.app.TestHost.prefs;
 import static com.lorrivio.app.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -107,9 +106,9 @@ public class SplashTest {
         assertFalse(opened(MainActivity.class));
     }
 
-    @Test // job 4: a last version above 1.5.849 -> Update Required, its button opens the link
+    @Test // job 4: a last version above 1.5.849, here with fewer digits -> Update Required, its button opens the link
     public void newerVersionRequiresAnUpdate() throws Exception {
-        api.setLastVersion("1.5.850");
+        api.setLastVersion("1.6");
         splash(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Update Required", shadowOf(dialog).getTitle().toString());
@@ -197,11 +196,5 @@ public class SplashTest {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         opened(null);
-    }
-
-    private static String deadUrl() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            return "http://127.0.0.1:" + socket.getLocalPort() + "/api/";
-        }
     }
 }

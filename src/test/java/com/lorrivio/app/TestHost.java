@@ -23,6 +23,8 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +63,13 @@ public final class TestHost {
         StringBuilder persian = new StringBuilder();
         for (char c : digits.toCharArray()) persian.append((char) ('\u06F0' + c - '0'));
         return persian.toString();
+    }
+
+    /** An API address on this machine where nothing listens. */
+    static String deadUrl() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/api/";
+        }
     }
 
     /** Runs the main looper until the condition holds (Retrofit and the engines answer on other threads). */
