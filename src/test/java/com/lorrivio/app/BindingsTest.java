@@ -39,7 +39,7 @@ public class BindingsTest {
     private final Context context = Robolectric.buildActivity(android.app.Activity.class).setup().get();
     private final LayoutInflater inflater = LayoutInflater.from(context);
 
-    /** Job 30: every generated binding inflates its layout with all its view fields set; each data binding to its Impl. */
+    /** Every generated binding inflates its layout with all its view fields set; each data binding to its Impl. */
     @Test
     public void everyBindingInflates() throws Exception {
         String pkg = "com.lorrivio.app.databinding";
@@ -71,7 +71,7 @@ public class BindingsTest {
         assertEquals(new ArrayList<String>(), failures);
     }
 
-    /** Job 30: each data binding applies its variables to its views. */
+    /** Each data binding applies its variables to its views. */
     @Test
     public void dataBindingsApplyVariables() {
         ActivitySubscriptionHistoryBinding history = ActivitySubscriptionHistoryBinding.inflate(inflater);

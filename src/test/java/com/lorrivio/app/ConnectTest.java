@@ -82,7 +82,7 @@ public class ConnectTest extends MainActivityHost {
         TestHost.waitFor(() -> !VpnStatus.isVPNActive());
     }
 
-    /** Job 20: a remote that never answers is stopped after the automatic switching seconds. */
+    /** A remote that never answers is stopped after the automatic switching seconds. */
     @Test
     public void deadRemoteStoppedAfterSwitchingSeconds() throws Exception {
         ShadowVpnService.setPrepareResult(null);
@@ -97,7 +97,7 @@ public class ConnectTest extends MainActivityHost {
         assertEquals("Not connected", text(main, R.id.current_ip));
     }
 
-    /** Job 19: a config without a remote shows server_error_loading_profile and starts nothing. */
+    /** A config without a remote shows server_error_loading_profile and starts nothing. */
     @Test
     public void brokenConfigShowsError() throws Exception {
         ShadowVpnService.setPrepareResult(null);
@@ -110,7 +110,7 @@ public class ConnectTest extends MainActivityHost {
         assertNull(startedVpn());
     }
 
-    /** Job 21: Cisco profile made once and reused with fresh credentials; connected through onUpdate; both disconnects stop it. */
+    /** Cisco profile made once and reused with fresh credentials; connected through onUpdate; both disconnects stop it. */
     @Test
     public void ciscoProfileReusedAndConnects() throws Exception {
         MainActivity main = main();
@@ -149,7 +149,7 @@ public class ConnectTest extends MainActivityHost {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 21: a Cisco host that does not answer leaves the screen disconnected (state 6). */
+    /** A Cisco host that does not answer leaves the screen disconnected (state 6). */
     @Test
     public void ciscoDeadHostDisconnected() throws Exception {
         ShadowVpnService.setPrepareResult(null);

@@ -36,7 +36,7 @@ public class LoginTest {
         prefs().edit().remove("user_info").commit();
     }
 
-    @Test // job 9: e-mail and Persian-digit phone logins store the user and open the splash screen
+    @Test // e-mail and Persian-digit phone logins store the user and open the splash screen
     public void loginStoresUserAndOpensSplash() throws Exception {
         String email = newEmail(), phone = String.format("0912%07d", new Random().nextInt(10_000_000));
         register(email);
@@ -45,7 +45,7 @@ public class LoginTest {
         assertSignedIn(login(persian(phone), "abc123"), phone);
     }
 
-    @Test // job 9: bad e-mail, 5-letter password, unknown user (register section), wrong password, no server
+    @Test // bad e-mail, 5-letter password, unknown user (register section), wrong password, no server
     public void loginErrorsShowBanners() throws Exception {
         String email = newEmail();
         register(email);
@@ -65,7 +65,7 @@ public class LoginTest {
         assertNull(prefs().getString("user_info", null));
     }
 
-    @Test // job 10: the register section signs up; a different repeat, an e-mail already registered -> banners
+    @Test // the register section signs up; a different repeat, an e-mail already registered -> banners
     public void registerStoresUserAndRejectsTakenEmail() throws Exception {
         String email = newEmail();
         assertTrue(shows(registerOnScreen(email, "abc124"), key("password_and_repeat_pass_error")));
@@ -75,7 +75,7 @@ public class LoginTest {
         assertNull(prefs().getString("user_info", null));
     }
 
-    @Test // job 11: a sign-in result with an id token logs in; one without -> google_login_error
+    @Test // a sign-in result with an id token logs in; one without -> google_login_error
     public void googleSignIn() throws Exception {
         String email = newEmail();
         LoginActivity a = screen();

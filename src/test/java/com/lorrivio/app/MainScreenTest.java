@@ -43,7 +43,7 @@ public class MainScreenTest extends MainActivityHost {
         ShadowVpnService.setPrepareResult(null);
     }
 
-    /** Job 15: a free user gets the first trial server, a paid user the first premium one. */
+    /** A free user gets the first trial server, a paid user the first premium one. */
     @Test
     public void defaultServerFollowsPlan() throws Exception {
         TestHost.signUp();
@@ -58,7 +58,7 @@ public class MainScreenTest extends MainActivityHost {
         }
     }
 
-    /** Job 15: a screen restored from saved state, or asked to connect at once, loads the servers; an error status -> toast. */
+    /** A screen restored from saved state, or asked to connect at once, loads the servers; an error status -> toast. */
     @Test
     public void restoredOrAutoConnectScreenLoadsServersElseToast() throws Exception {
         TestHost.signUp();
@@ -76,7 +76,7 @@ public class MainScreenTest extends MainActivityHost {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 16: the list shows both groups; a pick changes the shown server and disconnects. */
+    /** The list shows both groups; a pick changes the shown server and disconnects. */
     @Test
     public void serverListPicksServerAndDisconnects() throws Exception {
         paid();
@@ -98,7 +98,7 @@ public class MainScreenTest extends MainActivityHost {
         TestHost.waitFor(() -> !VpnStatus.isVPNActive());
     }
 
-    /** Job 17: logged out, no plan, and a free plan on a premium server each get their dialog. */
+    /** Logged out, no plan, and a free plan on a premium server each get their dialog. */
     @Test
     public void connectGateDialogs() throws Exception {
         MainActivity main = main();
@@ -118,7 +118,7 @@ public class MainScreenTest extends MainActivityHost {
         assertNull(startedVpn());
     }
 
-    /** Job 18: a free plan sees the ad, closing it starts the connection; no ad or a failed call connects at once. */
+    /** A free plan sees the ad, closing it starts the connection; no ad or a failed call connects at once. */
     @Test
     public void freePlanAdThenConnection() throws Exception {
         TestHost.signUp();
@@ -159,7 +159,7 @@ public class MainScreenTest extends MainActivityHost {
         TestHost.next(main, TicketsActivity.class);
     }
 
-    /** Job 25: the main screen's texts are the loaded language's. */
+    /** The main screen's texts are the loaded language's. */
     @Test
     public void textsFromLanguageValues() throws Exception {
         MainActivity main = main();

@@ -60,7 +60,7 @@ public class MenuTest {
         return click(row).getComponent().getClassName();
     }
 
-    /** Job 23 (MenuActivity): entries by login state, each opens its screen or the support e-mail, logout, back. */
+    /** MenuActivity: entries by login state, each opens its screen or the support e-mail, logout, back. */
     @Test
     public void entriesByLoginState() throws Exception {
         BaseUtils.shared().setSupportEmailToPrefs(RuntimeEnvironment.getApplication(), "help@lorrivio.test");

@@ -58,7 +58,7 @@ public class PlanTest {
         return ((ViewGroup) list(a).getChildAt(row).findViewById(R.id.gateways_layout)).getChildAt(i);
     }
 
-    /** Job 26: the free plan without price and with its days left, the stand-in's plans, empty list, bad token. */
+    /** The free plan without price and with its days left, the stand-in's plans, empty list, bad token. */
     @Test
     public void currentPlanAndPlanList() throws Exception {
         TestHost.signUp();
@@ -84,7 +84,7 @@ public class PlanTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(bad).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 27: a web gateway opens the payment page; an unknown plan shows plan_is_not_available. */
+    /** A web gateway opens the payment page; an unknown plan shows plan_is_not_available. */
     @Test
     public void webGatewayOpensPaymentPage() throws Exception {
         TestHost.signUp();
@@ -102,7 +102,7 @@ public class PlanTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Job 28: Google Play answers unpaid (banner); the test's own purchase is sent, the plan is paid, the app restarts. */
+    /** Google Play answers unpaid (banner); the test's own purchase is sent, the plan is paid, the app restarts. */
     @Test
     public void googlePlayPurchase() throws Exception {
         AuthorizationResponse user = TestHost.signUp();

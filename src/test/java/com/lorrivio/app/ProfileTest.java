@@ -33,7 +33,7 @@ public class ProfileTest {
         api();
     }
 
-    @Test // job 12: forgot password (from the login screen) shows the server's answer: phone in Persian digits, unknown e-mail
+    @Test // forgot password (from the login screen) shows the server's answer: phone in Persian digits, unknown e-mail
     public void forgotPasswordShowsServerAnswer() throws Exception {
         String email = signUp().getData().getEmail(), phone = "0935" + (1000000 + new java.util.Random().nextInt(9000000));
         BaseRetrofitClient.getRetrofitInstance(api().baseUrl()).create(UserServices.class).signUpUser(phone, "secret12", "d").execute();
@@ -48,7 +48,7 @@ public class ProfileTest {
         waitFor(() -> shows(a, "No account is registered with this e-mail"));
     }
 
-    @Test // job 13: name, last name and e-mail are saved and the server's message shown; no server -> error banner
+    @Test // name, last name and e-mail are saved and the server's message shown; no server -> error banner
     public void profileUpdateSavesUser() throws Exception {
         String old = signUp().getData().getEmail(), email = "p" + UUID.randomUUID().toString().substring(0, 8) + "@mail.test";
         ProfileActivity a = profile();
@@ -67,7 +67,7 @@ public class ProfileTest {
         waitFor(() -> shows(a, a.getString(R.string.some_error_occured)));
     }
 
-    @Test // job 13: a new password needs an equal repeat and the confirm dialog's yes
+    @Test // a new password needs an equal repeat and the confirm dialog's yes
     public void newPasswordNeedsEqualRepeatAndConfirm() throws Exception {
         String email = signUp().getData().getEmail();
         ProfileActivity a = profile();
@@ -88,7 +88,7 @@ public class ProfileTest {
         assertEquals(200, users.loginUser(email, "newpass1", "d").execute().code());
     }
 
-    @Test // job 13 / logoutUser: a rejected token removes the user and opens LoginActivity as a new task
+    @Test // logoutUser: a rejected token removes the user and opens LoginActivity as a new task
     public void badTokenLogsOut() throws Exception {
         String token = signUp().getData().getUserToken();
         prefs().edit().putString("user_info", prefs().getString("user_info", "").replace(token, "bad")).commit();

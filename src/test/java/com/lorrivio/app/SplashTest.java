@@ -71,7 +71,7 @@ public class SplashTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    @Test // job 1: dead stored domain -> the config's live one; nothing live (404 is dead too) -> toast, closes
+    @Test // dead stored domain -> the config's live one; nothing live (404 is dead too) -> toast, closes
     public void deadDomainFallsBackToTheConfigElseCloses() throws Exception {
         prefs().edit().putString("api_domain", deadUrl()).commit();
         BaseUtils.shared().baseApiUrl = deadUrl();
@@ -106,7 +106,7 @@ public class SplashTest {
         assertFalse(opened(MainActivity.class));
     }
 
-    @Test // job 4: a last version above 1.5.849, here with fewer digits -> Update Required, its button opens the link
+    @Test // a last version above 1.5.849, here with fewer digits -> Update Required, its button opens the link
     public void newerVersionRequiresAnUpdate() throws Exception {
         api.setLastVersion("1.6");
         splash(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -117,7 +117,7 @@ public class SplashTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.lorrivio.app", started.get(0).getDataString());
     }
 
-    @Test // job 5: profile refresh: 200 stores the fresh user, 401 logs out
+    @Test // profile refresh: 200 stores the fresh user, 401 logs out
     public void profileRefreshStoresTheUserElseLogsOut() throws Exception {
         UserModel user = TestHost.signUp().getData();
         user.setName("stale");
@@ -134,7 +134,7 @@ public class SplashTest {
         assertNull(BaseUtils.shared().getLoggedInUserInfo(app));
     }
 
-    @Test // job 6: READ_PHONE_STATE denied -> Retry / Close app; granted -> 200 main, 402 login, 403 welcome, other -> error
+    @Test // READ_PHONE_STATE denied -> Retry / Close app; granted -> 200 main, 402 login, 403 welcome, other -> error
     public void freeTrialRoutesOnThePermissionResult() throws Exception {
         api.setLastVersion("1.5.850"); // the splash stays open behind the update dialog
         SplashActivity s = splash(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

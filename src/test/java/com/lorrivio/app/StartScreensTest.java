@@ -25,7 +25,7 @@ public class StartScreensTest {
         TestHost.api();
     }
 
-    @Test // job 7: the API's languages are listed; the tapped one is stored and the app restarts
+    @Test // the API's languages are listed; the tapped one is stored and the app restarts
     public void pickedLanguageIsStoredAndTheAppRestarts() throws Exception {
         LanguagesActivity languages = Robolectric.buildActivity(LanguagesActivity.class).setup().get();
         TestHost.waitFor(() -> TestHost.shows(languages, "English") && TestHost.shows(languages, "فارسی"));
@@ -38,7 +38,7 @@ public class StartScreensTest {
         assertTrue(languages.isFinishing());
     }
 
-    @Test // job 8: sign in opens the login screen, subscriptions opens it on the registration section
+    @Test // sign in opens the login screen, subscriptions opens it on the registration section
     public void welcomeButtonsOpenLoginAndRegistration() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.go_up_btn).performClick();

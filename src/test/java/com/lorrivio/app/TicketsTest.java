@@ -44,7 +44,7 @@ public class TicketsTest {
         c.findViewById(R.id.send_btn).performClick();
     }
 
-    /** Job 29: no tickets -> no-data text; a new ticket's first message lists it; open it, reply; an empty message is not sent. */
+    /** No tickets -> no-data text; a new ticket's first message lists it; open it, reply; an empty message is not sent. */
     @Test
     public void newTicketConversation() throws Exception {
         TestHost.signUp();
