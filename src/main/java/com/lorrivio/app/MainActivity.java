@@ -142,8 +142,8 @@ public class MainActivity extends BaseActivity {
             public void onResponse(Call<VPSResponseModel> call, Response<VPSResponseModel> response) {
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
                 if (response.isSuccessful()) {
-                    TextView currentLocation = (TextView) MainActivity.this.findViewById(R.id.server_location);
-                    ImageView imageView = (ImageView) MainActivity.this.findViewById(R.id.server_country_flag);
+                    TextView currentLocation = MainActivity.this.findViewById(R.id.server_location);
+                    ImageView imageView = MainActivity.this.findViewById(R.id.server_country_flag);
                     dataModels = response.body().getAllVPS();
                     if (dataModels.size() > 0) {
                         // select defaults
@@ -218,18 +218,18 @@ public class MainActivity extends BaseActivity {
                 }
             }
         };
-        uploaded_image = (ImageView) this.findViewById(R.id.upload_dis_img);
-        downloaded_image = (ImageView) this.findViewById(R.id.download_dis_img);
-        status_image = (ImageView) this.findViewById(R.id.pulse_sign);
-        headerStatus = (TextView) findViewById(R.id.current_status);
-        appNameTxt = (TextView) findViewById(R.id.app_name_txt);
-        currentServerTxt = (TextView) findViewById(R.id.current_server_txt);
-        statusLabelTxt = (TextView) findViewById(R.id.status_label_txt);
-        IPstatus = (TextView) this.findViewById(R.id.current_ip);
-        serverConnect = (ImageButton) this.findViewById(R.id._connect_button);
+        uploaded_image = this.findViewById(R.id.upload_dis_img);
+        downloaded_image = this.findViewById(R.id.download_dis_img);
+        status_image = this.findViewById(R.id.pulse_sign);
+        headerStatus = findViewById(R.id.current_status);
+        appNameTxt = findViewById(R.id.app_name_txt);
+        currentServerTxt = findViewById(R.id.current_server_txt);
+        statusLabelTxt = findViewById(R.id.status_label_txt);
+        IPstatus = this.findViewById(R.id.current_ip);
+        serverConnect = this.findViewById(R.id._connect_button);
         serverConnectBg = this.findViewById(R.id.connect_button_bg);
-        trafficIn = (TextView) this.findViewById(R.id.download_meter);
-        trafficOut = (TextView) this.findViewById(R.id.upload_meter);
+        trafficIn = this.findViewById(R.id.download_meter);
+        trafficOut = this.findViewById(R.id.upload_meter);
         setStatus(SERVER_NO_RESPONSE_MSG);
         translator();
         br = new BroadcastReceiver() {
@@ -816,9 +816,9 @@ public class MainActivity extends BaseActivity {
     @Subscribe
     public void onEvent(MyCustomEvent event) {
         currentVPS = event.data;
-        TextView currentLocation = (TextView) MainActivity.this.findViewById(R.id.server_location);
+        TextView currentLocation = MainActivity.this.findViewById(R.id.server_location);
         currentLocation.setText(event.data.getCountry());
-        ImageView imageView = (ImageView) MainActivity.this.findViewById(R.id.server_country_flag);
+        ImageView imageView = MainActivity.this.findViewById(R.id.server_country_flag);
         Picasso.get().load(event.data.getFlag()).into(imageView);
         setStatus(DISCONNECT_VPN);
         stopVpn();
