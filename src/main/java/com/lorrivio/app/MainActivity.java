@@ -203,15 +203,15 @@ public class MainActivity extends BaseActivity {
                     service.startActiveDialog(MainActivity.this);
                     int status = mCiscoConnector.service.getConnectionState();
                     switch (status) {
-                        case 5:
+                        case OpenVpnService.STATE_CONNECTED:
                             setStatus(CONNECTED_VPN);
                             break;
                         case 4:
                         case 2:
-                        case 1:
+                        case OpenVpnService.STATE_CONNECTING:
                             setStatus(ADMIN_PAUSE);
                             break;
-                        case 6:
+                        case OpenVpnService.STATE_DISCONNECTED:
                             setStatus(SERVER_NO_RESPONSE_MSG);
                             break;
                     }
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity {
 
         ciscoModel cisco = currentVPS.getProtocols().getCisco();
         if (cisco != null && cisco.getAvailable()) {
-            if (mCiscoConnector == null || mCiscoConnector.service.getConnectionState() != 5) {
+            if (mCiscoConnector == null || mCiscoConnector.service.getConnectionState() != OpenVpnService.STATE_CONNECTED) {
                 String server = cisco.getHost();
                 String userName = cisco.getuName();
                 String userPass = "";
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity {
                 }
                 final Intent intent = new Intent(MainActivity.this, GrantPermissionsActivity.class);
                 intent.putExtra(MainActivity.this.getPackageName() + ".UUID", pro.getUUID().toString());
-                intent.setAction("android.intent.action.MAIN");
+                intent.setAction(Intent.ACTION_MAIN);
                 startActivity(intent);
                 return;
             } else {
@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity {
             mVPNService.getManagement().stopVPN(false);
         }
         if (mCiscoConnector != null
-                && mCiscoConnector.service.getConnectionState() == 5) {
+                && mCiscoConnector.service.getConnectionState() == OpenVpnService.STATE_CONNECTED) {
             mCiscoConnector.service.stopVPN();
         }
     }

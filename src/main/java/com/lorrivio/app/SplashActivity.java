@@ -473,7 +473,7 @@ public class SplashActivity extends BaseActivity  {
         builder.setPositiveButton("Update",  new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int id) {
 
-                        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(updateLink));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateLink));
                         startActivity(browserIntent);
                     }
                 });
