@@ -60,7 +60,6 @@ public class LoginActivity extends BaseActivity {
         loginLayout = findViewById(R.id.sign_in_layout);
         registrationLayout = findViewById(R.id.registration_layout);
         topLoginBtn = findViewById(R.id.login_title_btn);
-        topLoginBtn = findViewById(R.id.login_title_btn);
         topRegisterBtn = findViewById(R.id.register_title_btn);
         forgotPassBtn = findViewById(R.id.forgot_pass_btn);
         loginBtn = findViewById(R.id.login_btn);
@@ -387,7 +386,7 @@ public class LoginActivity extends BaseActivity {
                 case 200:
                     // The user is saved before the splash screen starts, so the next screen can
                     // read it.
-                    saveUserInfoInSharedPrefs((response.body()).getData());
+                    saveUserInfoInSharedPrefs(response.body().getData());
                     Intent intent = new Intent(LoginActivity.this, SplashActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     // CLEAR_TASK combined with NEW_TASK empties the back stack, so Back cannot

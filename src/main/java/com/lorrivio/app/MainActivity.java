@@ -199,7 +199,6 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onUpdate(OpenVpnService service) {
                 if (service.getReconnectName() != null) {
-                    service.getConnectionState();
                     service.startActiveDialog(MainActivity.this);
                     int status = mCiscoConnector.service.getConnectionState();
                     switch (status) {
@@ -299,12 +298,6 @@ public class MainActivity extends BaseActivity {
 
         if (checkStatus()) {
             setStatus(CONNECTED_VPN);
-            String duration;
-            if (VpnStatus.getLastCleanLogMessage(getApplicationContext()).length() > 23) {
-                duration = VpnStatus.getLastCleanLogMessage(getApplicationContext()).split(":")[0];
-            } else {
-                duration = VpnStatus.getLastCleanLogMessage(getApplicationContext()).split(":")[0];
-            }
         } else {
             setStatus(SERVER_NO_RESPONSE_MSG);
         }
@@ -334,15 +327,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void receiveStatus(final Context context, Intent intent) {
-        String duration;
         if (checkStatus()) {
             ConnectionStatus status = ConnectionStatus.valueOf(intent.getStringExtra("status"));
             changeServerStatus(status);
-            if (VpnStatus.getLastCleanLogMessage(getApplicationContext()).length() > 23) {
-                duration = VpnStatus.getLastCleanLogMessage(getApplicationContext()).split(":")[0];
-            } else {
-                duration = VpnStatus.getLastCleanLogMessage(getApplicationContext()).split(":")[0];
-            }
         }
         if (intent.getStringExtra("detailstatus").equals("NOPROCESS")) {
             new Handler(getMainLooper()).postDelayed(new Runnable() {
@@ -405,9 +392,7 @@ public class MainActivity extends BaseActivity {
                 String server = cisco.getHost();
                 String userName = cisco.getuName();
                 String userPass = "";
-                if (userName != null) {
-                    userName = cisco.getuName();
-                } else {
+                if (userName == null) {
                     userName = "";
                 }
                 if (cisco.getpName() != null) {

@@ -461,9 +461,7 @@ public class SplashActivity extends BaseActivity  {
      * Integer.valueOf throws NumberFormatException if anything other than digits remains.
      */
     public Integer convertVersion(String string) {
-        Integer version = 0;
-        version = Integer.valueOf(string.replace(".", ""));
-        return version;
+        return Integer.valueOf(string.replace(".", ""));
     }
 
     private void showUpdateAppAlert(String updateLink) {
